@@ -1,0 +1,188 @@
+package com.lanletia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanletia.R;
+
+/**
+ * Holds typed references to the views of R.layout.activity_profile so callers need no findViewById
+ * of their own. Every field is final and non-null once bind returns.
+ */
+public final class ActivityProfileBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final Button btnOffice;
+
+  @NonNull
+  public final CheckBox cbProfile;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView ivProfileEditBtn;
+
+  @NonNull
+  public final RecyclerView rvOtherData;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final TextView tvAppVersion;
+
+  @NonNull
+  public final TextView tvResendEmail;
+
+  @NonNull
+  public final TextView tvUserEmail;
+
+  @NonNull
+  public final TextView tvUserFullName;
+
+  @NonNull
+  public final TextView tvUserPhone;
+
+  private ActivityProfileBinding(@NonNull RelativeLayout rootView, @NonNull Button btnOffice,
+      @NonNull CheckBox cbProfile, @NonNull ImageView ivBack, @NonNull TextView ivProfileEditBtn,
+      @NonNull RecyclerView rvOtherData, @NonNull TextView textView2,
+      @NonNull TextView tvAppVersion, @NonNull TextView tvResendEmail,
+      @NonNull TextView tvUserEmail, @NonNull TextView tvUserFullName,
+      @NonNull TextView tvUserPhone) {
+    this.rootView = rootView;
+    this.btnOffice = btnOffice;
+    this.cbProfile = cbProfile;
+    this.ivBack = ivBack;
+    this.ivProfileEditBtn = ivProfileEditBtn;
+    this.rvOtherData = rvOtherData;
+    this.textView2 = textView2;
+    this.tvAppVersion = tvAppVersion;
+    this.tvResendEmail = tvResendEmail;
+    this.tvUserEmail = tvUserEmail;
+    this.tvUserFullName = tvUserFullName;
+    this.tvUserPhone = tvUserPhone;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false still uses parent to resolve the root's layout params.
+    // Attaching is then done by hand, so the root view is what gets bound.
+    View root = inflater.inflate(R.layout.activity_profile, parent, false);
+    // When attachToParent is true, parent must not be null, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityProfileBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup stores its ID in id before the check, so a break leaves id naming the first view
+    // that is missing. Lookups run in field order and stop at the first failure.
+    missingId: {
+      id = R.id.btn_office;
+      Button btnOffice = rootView.findViewById(id);
+      if (btnOffice == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_profile;
+      CheckBox cbProfile = rootView.findViewById(id);
+      if (cbProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_profile_edit_btn;
+      TextView ivProfileEditBtn = rootView.findViewById(id);
+      if (ivProfileEditBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_other_data;
+      RecyclerView rvOtherData = rootView.findViewById(id);
+      if (rvOtherData == null) {
+        break missingId;
+      }
+
+      id = R.id.textView2;
+      TextView textView2 = rootView.findViewById(id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_app_version;
+      TextView tvAppVersion = rootView.findViewById(id);
+      if (tvAppVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_resend_email;
+      TextView tvResendEmail = rootView.findViewById(id);
+      if (tvResendEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_email;
+      TextView tvUserEmail = rootView.findViewById(id);
+      if (tvUserEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_full_name;
+      TextView tvUserFullName = rootView.findViewById(id);
+      if (tvUserFullName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_phone;
+      TextView tvUserPhone = rootView.findViewById(id);
+      if (tvUserPhone == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root is a RelativeLayout. A different root type fails here
+      // with a ClassCastException rather than the missing-view error.
+      return new ActivityProfileBinding((RelativeLayout) rootView, btnOffice, cbProfile, ivBack,
+          ivProfileEditBtn, rvOtherData, textView2, tvAppVersion, tvResendEmail, tvUserEmail,
+          tvUserFullName, tvUserPhone);
+    }
+    // Turns the numeric ID into its resource name so the error names the view. For example,
+    // "Missing required view with ID: com.lanletia:id/tv_user_phone".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,107 @@
+package com.lanletia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.lanletia.R;
+
+/**
+ * View binding for R.layout.fragment_archive, holding the progress container, list, swipe layout
+ * and toolbar found under a LinearLayout root.
+ */
+public final class FragmentArchiveBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout rlProgress;
+
+  @NonNull
+  public final RecyclerView rvArchives;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeLayout;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  private FragmentArchiveBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlProgress,
+      @NonNull RecyclerView rvArchives, @NonNull SwipeRefreshLayout swipeLayout,
+      @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.rlProgress = rlProgress;
+    this.rvArchives = rvArchives;
+    this.swipeLayout = swipeLayout;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentArchiveBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentArchiveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflated root is attached only through addView when requested, never by the inflater.
+    View root = inflater.inflate(R.layout.fragment_archive, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentArchiveBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.rl_progress;
+      RelativeLayout rlProgress = rootView.findViewById(id);
+      if (rlProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_archives;
+      RecyclerView rvArchives = rootView.findViewById(id);
+      if (rvArchives == null) {
+        break missingId;
+      }
+
+      id = R.id.swipe_layout;
+      SwipeRefreshLayout swipeLayout = rootView.findViewById(id);
+      if (swipeLayout == null) {
+        break missingId;
+      }
+
+      // The id R.id.toolbar is also looked up by other bindings here; findViewById returns the
+      // first match under this root, so duplicates inside one layout would bind only one of them.
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentArchiveBinding((LinearLayout) rootView, rlProgress, rvArchives,
+          swipeLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

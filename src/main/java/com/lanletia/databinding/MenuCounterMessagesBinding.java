@@ -1,0 +1,72 @@
+package com.lanletia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanletia.R;
+
+/**
+ * Holds the menu_counter_messages layout: a LinearLayout root with one counter text.
+ */
+public final class MenuCounterMessagesBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView messagesCounter;
+
+  private MenuCounterMessagesBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView messagesCounter) {
+    this.rootView = rootView;
+    this.messagesCounter = messagesCounter;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MenuCounterMessagesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MenuCounterMessagesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflation never attaches here; a non-null parent only supplies layout params.
+    View root = inflater.inflate(R.layout.menu_counter_messages, parent, false);
+    if (attachToParent) {
+      // Needs a non-null parent whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MenuCounterMessagesBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds the one that was not found.
+    int id;
+    missingId: {
+      id = R.id.messages_counter;
+      TextView messagesCounter = rootView.findViewById(id);
+      if (messagesCounter == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or this cast throws ClassCastException.
+      return new MenuCounterMessagesBinding((LinearLayout) rootView, messagesCounter);
+    }
+    // Reached only after a break, so id names messages_counter.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
