@@ -62,7 +62,6 @@ import com.lanletia.helpers.JobsListRequestService;
 import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.interfaces.MessagesView;
 import com.lanletia.interfaces.SocialMediaView;
-import com.lanletia.jobmatches.JobMatchesFragment;
 import com.lanletia.messages.Messages;
 import com.lanletia.messages.MessagesFragment;
 import com.lanletia.models.AboutMenu;
@@ -89,7 +88,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity implements MainJobListSearchOnly.OnGetJobListCountListener,
-		JobMatchesFragment.CallBackListener,
+		MatchesFragment.CallBackListener,
 		CareerFragment.CallBackListener, View.OnClickListener, SocialMediaView, MenuListAdapter.OnSelectViewListener {
 	public interface OnCheckUpdatesListener {
 		void onApplicationStatusUpdated();
@@ -1139,7 +1138,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 						menuListAdapter.notifyItemChanged(0);
 					}
 				}
-				JobMatchesFragment jobMatches = new JobMatchesFragment();
+				MatchesFragment jobMatches = new MatchesFragment();
 				Bundle b = new Bundle();
 				jobMatches.setArguments(b);
 				// The arguments bundle is passed to switchTo; the JobMatchesFragment instance
@@ -1241,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 								_fragmentManager.switchTo(MessagesFragment.class, null);
 								break;
 							case "new_matches":
-								JobMatchesFragment jobMatches = new JobMatchesFragment();
+								MatchesFragment jobMatches = new MatchesFragment();
 								Bundle b = new Bundle();
 								jobMatches.setArguments(b);
 								_fragmentManager.switchTo(MatchesFragment.class, b);

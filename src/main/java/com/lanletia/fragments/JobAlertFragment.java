@@ -146,7 +146,7 @@ public class JobAlertFragment extends Fragment {
         rvAlertList = (RecyclerView) view.findViewById(R.id.rv_alert_list);
         alertAdapter = new AlertAdapter(consolidatedList, keywords);
         rvAlertList.setAdapter(alertAdapter);
-        layoutManager = new FlexboxLayoutManager();
+        layoutManager = new FlexboxLayoutManager(getContext());
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         rvAlertList.setLayoutManager(layoutManager);
         etAddAlert = (EditText) view.findViewById(R.id.et_add_alert);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanletia.MainActivity;
 import com.lanletia.R;
-import com.lanletia.jobmatches.JobMatchesFragment;
+import com.lanletia.fragments.alerts_matches.MatchesFragment;
 
 /**
  * Hides the action bar and hosts a JobMatchesFragment for one alert, passing on FROM_SCREEN and
@@ -38,7 +38,7 @@ public class JobAlertMatchesFragment extends Fragment implements View.OnClickLis
         tvBackToJobList = (TextView) view.findViewById(R.id.tv_back_job_alert);
         ivBackToJobList.setOnClickListener(this);
         tvBackToJobList.setOnClickListener(this);
-        alertMatchesFragment = new JobMatchesFragment();
+        alertMatchesFragment = new MatchesFragment();
         Bundle bundle = getArguments();
         if (bundle != null) {
             FROM_SCREEN = bundle.getString("FROM_SCREEN");

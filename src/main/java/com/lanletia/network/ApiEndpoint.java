@@ -1,5 +1,6 @@
 package com.lanletia.network;
 
+import com.google.gson.JsonObject;
 import com.lanletia.applynow.ApplyJobResponse;
 import com.lanletia.applynow.UpdateMemberResponse;
 import com.lanletia.fragments.advance_search.GetCityStateResponse;
@@ -216,7 +217,7 @@ public interface ApiEndpoint {
     Call<Object> referAFriendAnalyticLog(@Body HashMap<String, String> fields);
 
     @POST("app/addmember")
-    Call<Object> createUser(@Body HashMap<String, String> fields);
+    Call<JsonObject> createUser(@Body HashMap<String, String> fields);
 
     /**
      * The lang query value is added to the URL, and the map becomes the request body.
@@ -321,8 +322,8 @@ public interface ApiEndpoint {
     Call<ClientDashboardResponse> clientDashboard(@Path("company_id") String companyId, @Path("email") String email);
 
     @GET("api/career-resources/icon/{company_id}")
-    Call<Object> careerResourceIcon(@Path("company_id") String companyId);
+    Call<JsonObject> careerResourceIcon(@Path("company_id") String companyId);
 
     @GET("api/config-settings/apply-link/{company_id}")
-    Call<Object> getApplyLinkConfigSettings(@Path("company_id") String companyId);
+    Call<JsonObject> getApplyLinkConfigSettings(@Path("company_id") String companyId);
 }

@@ -178,7 +178,7 @@ public class JobAlertFragment extends Fragment {
         // The adapter shares the keywords list instance; getAlertListData refills that same list
         // in place so the adapter sees new data.
         alertAdapter = new JobAlertAdapter(consolidatedList, keywords);
-        layoutManager = new FlexboxLayoutManager();
+        layoutManager = new FlexboxLayoutManager(getContext());
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         rvAlertList.setLayoutManager(layoutManager);
         rvAlertList.setAdapter(alertAdapter);

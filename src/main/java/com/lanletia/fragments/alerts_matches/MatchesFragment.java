@@ -35,7 +35,6 @@ import com.lanletia.helpers.BasicUtils;
 import com.lanletia.helpers.Commons;
 import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.jobdetails.JobDetailActivity;
-import com.lanletia.jobmatches.JobMatchesFragment;
 import com.lanletia.jobmatches.JobMatchesPresenter;
 import com.lanletia.models.AdvanceSearch;
 import com.lanletia.models.Contact;
@@ -81,7 +80,7 @@ public class MatchesFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean isRequestingJobs = false;
     private boolean isFromScroll = false;
-    JobMatchesFragment.CallBackListener mCallback;
+    CallBackListener mCallback;
     private PreferenceHelper pref;
     private boolean hasAdvanceSearchKey = false;
     private JobAdvanceSearch jobAdvanceSearch;
@@ -148,7 +147,7 @@ public class MatchesFragment extends Fragment {
         //Verify the host activity implements the callback interface
         try {
             //Keep a reference to the host activity
-            mCallback = (JobMatchesFragment.CallBackListener) context;
+            mCallback = (CallBackListener) context;
         } catch (ClassCastException e) {
             //The activity doesn't implement the interface, throw exception
             throw new ClassCastException(context.toString() + " must implement CallBackListener");

@@ -1,0 +1,24 @@
+package com.lanletia.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of the job submission link call.
+ */
+public class JobSubmissionResponse {
+    @SerializedName("success")
+    @Expose
+    private boolean success;
+    @SerializedName("data")
+    @Expose
+    private JobSubmission data;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public JobSubmission getData() {
+        return data;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanletia.presenter;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of a referral; the "message" field carries the error text.
+ */
+public class ReferAFriendResponse {
+    @SerializedName("success")
+    @Expose
+    private boolean success;
+    @SerializedName("data")
+    @Expose
+    private ReferAFriendData data;
+    @SerializedName("message")
+    @Expose
+    private String errorMsg;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public ReferAFriendData getData() {
+        return data;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
