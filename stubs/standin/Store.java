@@ -15,6 +15,8 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -112,8 +114,9 @@ public class Store {
         return Long.toHexString(Double.doubleToLongBits(Math.random())) + Integer.toHexString(++sequence);
     }
 
+    /** Now as the backend writes dates, e.g. 2025-11-28T09:30:00.000Z. */
     static String now() {
-        return Instant.now().toString();
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now());
     }
 
     JsonObject office(String id) {

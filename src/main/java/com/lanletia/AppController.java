@@ -77,20 +77,22 @@ public class AppController extends Application {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS);
 
-        String backend = System.getProperty(BACKEND_PROPERTY);
-        if (backend != null && !backend.isEmpty()) {
-            final HttpUrl target = HttpUrl.get(backend);
-            builder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    HttpUrl url = request.url().newBuilder()
-                            .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-                    return chain.proceed(request.newBuilder().url(url)
-                            .header("X-Original-Host", request.url().host()).build());
+        // Read on every request, so the setting holds for clients built before it was set.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String backend = System.getProperty(BACKEND_PROPERTY);
+                if (backend == null || backend.isEmpty()) {
+                    return chain.proceed(request);
                 }
-            });
-        }
+                HttpUrl target = HttpUrl.get(backend);
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                return chain.proceed(request.newBuilder().url(url)
+                        .header("X-Original-Host", request.url().host()).build());
+            }
+        });
         return builder.build();
     }
 }

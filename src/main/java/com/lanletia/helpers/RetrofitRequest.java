@@ -1,10 +1,14 @@
 package com.lanletia.helpers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanletia.AppController;
 import com.lanletia.network.ApiEndpoint;
 import com.lanletia.network.Consts;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -52,9 +56,20 @@ public class RetrofitRequest {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(AppController.getInstance().getMyHttpClient())
+                // Callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new MainThreadExecutor())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiEndpoint.class);
+    }
+
+    private static class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
     }
 }
