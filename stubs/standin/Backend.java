@@ -769,7 +769,7 @@ public class Backend {
                 if (user.getAsJsonArray("user_at").contains(location)) people.add(person(user));
             }
             data.add(o("location_id", location, "location_name", str(store.tsLocation(location.getAsString()), "location_name"),
-                    "userList", people));
+                    "user_list", people));
         }
         return ok(o("success", true, "data", data));
     }
@@ -782,7 +782,7 @@ public class Backend {
             JsonObject user = store.tsUser(id);
             if (user != null) people.add(person(user));
         }
-        return ok(o("success", true, "timeSheetUsers", people));
+        return ok(o("success", true, "users", people));
     }
 
     /** A user's own sheets plus those at the locations they manage; approved old ones only with showArchives. */
@@ -1179,8 +1179,8 @@ public class Backend {
         return Instant.ofEpochMilli(card.get("date").getAsLong()).atZone(zone).toLocalDate();
     }
 
-    private static JsonObject newCard(String sheetId, long date) {
-        return o("_id", "tc-" + Long.toString(date, 36) + "-" + sheetId, "timesheet_id", sheetId, "date", date,
+    private JsonObject newCard(String sheetId, long date) {
+        return o("_id", store.newId("tc-"), "timesheet_id", sheetId, "date", date,
                 "comment", "", "breaks", new JsonArray());
     }
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The stand-in backend's data: seeded from the JSON files of a data folder at start, then changed
@@ -111,7 +112,7 @@ public class Store {
     }
 
     String newToken() {
-        return Long.toHexString(Double.doubleToLongBits(Math.random())) + Integer.toHexString(++sequence);
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /** Now as the backend writes dates, e.g. 2025-11-28T09:30:00.000Z. */

@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletia.fragments.NearestOfficeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.Backend;
 
@@ -74,6 +80,32 @@ public abstract class StandInBase {
             return false;
         });
         return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    /**
+     * A first launch as a new user makes it: splash, the wizard's three pages, the first office of
+     * the list (answering no to the office's state question), then the main screen.
+     */
+    public static MainActivity firstLaunch(Consumer<Activity> onScreen) {
+        onScreen.accept(Robolectric.buildActivity(SplashActivity.class).setup().get());
+
+        WizardActivity wizard = follow(WizardActivity.class);
+        onScreen.accept(wizard);
+        TextView next = wizard.findViewById(R.id.activity_wizard_universal_next);
+        next.performClick();
+        next.performClick();
+        next.performClick();
+
+        NearestOfficeActivity offices = follow(NearestOfficeActivity.class);
+        View row = itemAt(offices.findViewById(R.id.rv_location), 0);
+        onScreen.accept(offices);
+        row.findViewById(R.id.checkb).performClick();
+        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+
+        MainActivity main = follow(MainActivity.class);
+        onScreen.accept(main);
+        return main;
     }
 
     /** The item view at a position of a RecyclerView, once it is laid out. */
