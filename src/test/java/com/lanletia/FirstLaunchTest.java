@@ -3,14 +3,25 @@ package com.lanletia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletia.adapters.MenuListAdapter;
+import com.lanletia.models.AboutMenu;
+import com.lanletia.models.MenuTitles;
 
 import com.lanletia.fragments.MainJobListSearchOnly;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class FirstLaunchTest extends StandInBase {
 
@@ -28,5 +39,25 @@ public class FirstLaunchTest extends StandInBase {
         RecyclerView jobList = jobs.getView().findViewById(R.id.recyclerView);
         waitFor("the job list", () -> jobList.getAdapter() != null && jobList.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, jobList.getVisibility());
+
+        // the drawer: the fixed entries, then those its opening adds, Language last
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        MenuListAdapter menu = (MenuListAdapter) ((RecyclerView) main.findViewById(R.id.rv_menus)).getAdapter();
+        String language = main.getString(R.string.language);
+        waitFor("the drawer's entries", () -> menu.getParentList().size() > 5
+                && menu.getParentList().get(menu.getParentList().size() - 1).getTitle().equals(language));
+        List<String> titles = new ArrayList<>();
+        for (MenuTitles entry : menu.getParentList()) {
+            titles.add(entry.getTitle());
+        }
+        assertEquals(Arrays.asList(main.getString(R.string.jobs), main.getString(R.string.messages),
+                main.getString(R.string.career_resources), main.getString(R.string.contact_us),
+                main.getString(R.string.my_profile)), titles.subList(0, 5));
+        assertTrue(titles.contains(main.getString(R.string.about_us)));
+        List<AboutMenu> jobsMenu = menu.getParentList().get(0).getChildList();
+        assertEquals(main.getString(R.string.list), jobsMenu.get(0).getMenuName());
+        assertEquals(main.getString(R.string.alerts), jobsMenu.get(1).getMenuName());
+        assertEquals(main.getString(R.string.matches), jobsMenu.get(2).getMenuName());
     }
 }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletia.fragments.NearestOfficeActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,12 @@ public abstract class StandInBase {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty(AppController.BACKEND_PROPERTY);
+    }
+
+    /** Android creates the manifest's providers as the app starts; Robolectric only when asked. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lanletia.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */

@@ -51,14 +51,14 @@ public class MenuListAdapter extends ExpandableRecyclerAdapter<MenuTitles, About
 
     @Override
     public void onBindParentViewHolder(MenuTitleViewHolder parentViewHolder, int parentPosition, MenuTitles parent) {
-        // The parent at position 2 is always hidden; it gets zero-size layout params as well,
+        // The Career Resources parent is always hidden; it gets zero-size layout params as well,
         // because GONE alone still leaves a gap in a RecyclerView.
-        if (parentPosition == 2) {
+        if (parent.getTitle().equals(context.getString(R.string.career_resources))) {
             parentViewHolder.llViewHolder.setVisibility(View.GONE);
             parentViewHolder.llViewHolder.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         } else {
             // Full-size params are set back here because holders are recycled and may still carry
-            // the zero size from position 2.
+            // the zero size of the hidden parent.
             parentViewHolder.llViewHolder.setVisibility(View.VISIBLE);
             parentViewHolder.llViewHolder.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
