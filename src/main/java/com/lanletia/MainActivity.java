@@ -289,7 +289,8 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 
 			@Override
 			public void onApplicationStatusUpdated() {
-				onApplicationStatusUpdateCallback.onApplicationStatusUpdated();
+				if (null != onApplicationStatusUpdateCallback)
+					onApplicationStatusUpdateCallback.onApplicationStatusUpdated();
 			}
 		};
 	}
