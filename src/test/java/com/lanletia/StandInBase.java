@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanletia.database.DBHelper;
 import com.lanletia.fragments.NearestOfficeActivity;
+import com.lanletia.helpers.PreferenceHelper;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -46,6 +50,21 @@ public abstract class StandInBase {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty(AppController.BACKEND_PROPERTY);
+    }
+
+    /**
+     * Each test is a new install in a new process: the app's singletons (preferences, database
+     * helper) and AppController's visible flag, which Robolectric keeps between tests, start over,
+     * and are left so for the tests that follow.
+     */
+    @Before
+    @After
+    public void freshInstall() {
+        for (String name : new String[]{"instance", "preferences", "editor"}) {
+            ReflectionHelpers.setStaticField(PreferenceHelper.class, name, null);
+        }
+        ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppController.class, "activityVisible", false);
     }
 
     /** Android creates the manifest's providers as the app starts; Robolectric only when asked. */

@@ -30,7 +30,6 @@ import com.lanletia.SplashActivity;
 import com.lanletia.StandInBase;
 import com.lanletia.WebViewActivity;
 import com.lanletia.database.DBAccess;
-import com.lanletia.database.DBHelper;
 import com.lanletia.firebase.LanleTiaMessagingService;
 import com.lanletia.fragments.CareerFragment;
 import com.lanletia.fragments.MainJobListSearchOnly;
@@ -43,8 +42,6 @@ import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.messages.MessagesFragment;
 import com.lanletia.timesheet.TimeSheetActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,21 +59,6 @@ public class PushNotificationTest extends StandInBase {
 
     private static final String TOKEN_KEY = "com.lanletia.helpers.FIREBASE_TOKEN.resource1";
     private static final String DATE_KEY = "com.lanletia.fragments.DATE_IN_MS";
-
-    /**
-     * Each test is a new install in a new process: the app's singletons (preferences, database
-     * helper) and AppController's visible flag, which Robolectric keeps between tests (and test
-     * classes), start over, and are left so for the tests that follow.
-     */
-    @Before
-    @After
-    public void freshInstall() {
-        for (String name : new String[]{"instance", "preferences", "editor"}) {
-            ReflectionHelpers.setStaticField(PreferenceHelper.class, name, null);
-        }
-        ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppController.class, "activityVisible", false);
-    }
 
     @Test
     public void newJobsMessageBadgesTheDrawerRefreshesTheJobsAndPostsTheNotification() {
