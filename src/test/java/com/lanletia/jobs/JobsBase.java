@@ -1,0 +1,140 @@
+package com.lanletia.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletia.MainActivity;
+import com.lanletia.R;
+import com.lanletia.StandInBase;
+import com.lanletia.fragments.MainJobListSearchOnly;
+
+import com.lanletia.SplashActivity;
+import com.lanletia.WizardActivity;
+import com.lanletia.fragments.NearestOfficeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The job list as a new user reaches it, and what its screens show. */
+abstract class JobsBase extends StandInBase {
+
+    MainActivity main;
+
+    /**
+     * The app keeps process-wide singletons (preferences, database helper, search flags) that
+     * Robolectric doesn't reset between tests: each test starts as a fresh install and leaves none
+     * of its state to the tests after it.
+     */
+    @Before
+    @After
+    public void freshInstall() throws Exception {
+        for (String name : new String[]{"instance", "preferences", "editor"}) {
+            clearStatic(com.lanletia.helpers.PreferenceHelper.class, name);
+        }
+        clearStatic(Class.forName("com.lanletia.database.DBHelper"), "instance");
+        com.lanletia.helpers.BasicUtils.isID = true;
+        com.lanletia.helpers.BasicUtils.isTitle = true;
+        com.lanletia.helpers.BasicUtils.isCity = true;
+        com.lanletia.helpers.BasicUtils.isState = true;
+        com.lanletia.helpers.BasicUtils.isDesc = true;
+        MainActivity.PREVIOUS_TAG = "job_list";
+        ShadowDialog.reset();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** A first launch, then the job list once its first page is shown. */
+    MainJobListSearchOnly openJobList() {
+        main = newUser();
+        MainJobListSearchOnly jobs = jobList();
+        waitFor("the first page", () -> text(jobs, R.id.tv_job_update).endsWith(" jobs"));
+        return jobs;
+    }
+
+    /**
+     * StandInBase.firstLaunch's steps, waiting for the state question itself rather than for any
+     * dialog (the office screen's progress dialog comes first).
+     */
+    static MainActivity newUser() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        WizardActivity wizard = follow(WizardActivity.class);
+        for (int page = 0; page < 3; page++) {
+            wizard.findViewById(R.id.activity_wizard_universal_next).performClick();
+        }
+        NearestOfficeActivity offices = follow(NearestOfficeActivity.class);
+        itemAt(offices.findViewById(R.id.rv_location), 0).findViewById(R.id.checkb).performClick();
+        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        return follow(MainActivity.class);
+    }
+
+    MainJobListSearchOnly jobList() {
+        waitFor("the job list fragment", () -> main.getSupportFragmentManager()
+                .findFragmentByTag(MainJobListSearchOnly.class.getName()) != null
+                && main.getSupportFragmentManager().findFragmentByTag(MainJobListSearchOnly.class.getName()).getView() != null);
+        return (MainJobListSearchOnly) main.getSupportFragmentManager().findFragmentByTag(MainJobListSearchOnly.class.getName());
+    }
+
+    static RecyclerView rows(MainJobListSearchOnly jobs) {
+        return jobs.getView().findViewById(R.id.recyclerView);
+    }
+
+    static String text(MainJobListSearchOnly jobs, int id) {
+        return ((TextView) jobs.getView().findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Types a keyword and taps search, then waits for the answer. */
+    static void search(MainJobListSearchOnly jobs, String keyword) {
+        ((TextView) jobs.getView().findViewById(R.id.et_search)).setText(keyword);
+        jobs.getView().findViewById(R.id.tv_search).performClick();
+        waitFor("the search answer", () -> text(jobs, R.id.tv_job_update).endsWith(" found"));
+    }
+
+    /** The row showing this title (the list laid out as far as needed). */
+    static View rowWithTitle(RecyclerView list, String title) {
+        return rowWithTitle(list, title, null);
+    }
+
+    /** The row showing this title and place (any place when null). */
+    static View rowWithTitle(RecyclerView list, String title, String place) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = itemAt(list, i);
+            if (title.equals(text(row, R.id.job_title)) && (place == null || place.equals(text(row, R.id.tv_job_loc)))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Waits until the backend has answered a request on this path. */
+    static void waitForRequest(String path) {
+        waitFor(path, () -> backend.store().records("request").stream()
+                .anyMatch(r -> r.get("path").getAsString().equals(path)));
+        waitFor("the main looper", () -> true);
+    }
+
+    /** Drops the activities the app started so far. */
+    static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+}
