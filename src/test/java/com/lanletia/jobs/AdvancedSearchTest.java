@@ -26,6 +26,7 @@ public class AdvancedSearchTest extends JobsBase {
 
         pick(filter, R.id.tv_search_state, "TX");
         pick(filter, R.id.tv_search_city, "Austin");
+        ((TextView) filter.findViewById(R.id.et_search_title)).setText("operator");
         ((TextView) filter.findViewById(R.id.et_search_desc)).setText("pallets");
         filter.findViewById(R.id.btn_sort_by).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_city).performClick();

@@ -75,6 +75,8 @@ public class ApplyTest extends JobsBase {
         shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals(View.VISIBLE, rowWithTitle(rows(jobs), "Project Coordinator").findViewById(R.id.frame_job_applied).getVisibility());
         assertEquals(View.GONE, rowWithTitle(rows(jobs), "Phlebotomist").findViewById(R.id.frame_job_applied).getVisibility());
+        search(jobs, "coordinator");
+        assertEquals(View.VISIBLE, itemAt(rows(jobs), 0).findViewById(R.id.frame_job_applied).getVisibility());
 
         // the server refuses a second application for the same job
         ApplyNowActivity again = Robolectric.buildActivity(ApplyNowActivity.class, apply.getIntent()).setup().get();

@@ -110,4 +110,13 @@ public class JobListTest extends JobsBase {
         assertEquals(View.VISIBLE, rows(jobs).getVisibility());
         assertEquals("", text(jobs, R.id.et_search));
     }
+
+    @Test
+    public void aUserWhoWantsJobsInTheirStateOnlySeesThose() {
+        MainJobListSearchOnly jobs = openJobList(true);
+        assertEquals("15 jobs", text(jobs, R.id.tv_job_update));
+        search(jobs, "forklift");
+        assertEquals("1 jobs found", text(jobs, R.id.tv_job_update));
+        assertEquals("Austin, TX", text(itemAt(rows(jobs), 0), R.id.tv_job_loc));
+    }
 }

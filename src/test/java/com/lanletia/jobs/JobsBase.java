@@ -58,7 +58,12 @@ abstract class JobsBase extends StandInBase {
 
     /** A first launch, then the job list once its first page is shown. */
     MainJobListSearchOnly openJobList() {
-        main = newUser();
+        return openJobList(false);
+    }
+
+    /** The same, answering the office's "only jobs in my state" question. */
+    MainJobListSearchOnly openJobList(boolean onlyMyState) {
+        main = newUser(onlyMyState);
         MainJobListSearchOnly jobs = jobList();
         waitFor("the first page", () -> text(jobs, R.id.tv_job_update).endsWith(" jobs"));
         return jobs;
@@ -68,7 +73,7 @@ abstract class JobsBase extends StandInBase {
      * StandInBase.firstLaunch's steps, waiting for the state question itself rather than for any
      * dialog (the office screen's progress dialog comes first).
      */
-    static MainActivity newUser() {
+    static MainActivity newUser(boolean onlyMyState) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         WizardActivity wizard = follow(WizardActivity.class);
         for (int page = 0; page < 3; page++) {
@@ -78,7 +83,7 @@ abstract class JobsBase extends StandInBase {
         itemAt(offices.findViewById(R.id.rv_location), 0).findViewById(R.id.checkb).performClick();
         waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        ShadowDialog.getLatestDialog().findViewById(onlyMyState ? R.id.tv_yes : R.id.tv_no).performClick();
         return follow(MainActivity.class);
     }
 
