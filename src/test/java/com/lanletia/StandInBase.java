@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletia.database.DBHelper;
 import com.lanletia.fragments.NearestOfficeActivity;
+import com.lanletia.helpers.BasicUtils;
 import com.lanletia.helpers.PreferenceHelper;
 import com.squareup.picasso.PicassoProvider;
 
@@ -65,6 +66,9 @@ public abstract class StandInBase {
         }
         ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(AppController.class, "activityVisible", false);
+        BasicUtils.isID = BasicUtils.isTitle = BasicUtils.isCity = BasicUtils.isState = BasicUtils.isDesc = true;
+        MainActivity.PREVIOUS_TAG = "job_list";
+        ShadowDialog.reset();
     }
 
     /** Android creates the manifest's providers as the app starts; Robolectric only when asked. */
@@ -114,6 +118,11 @@ public abstract class StandInBase {
      * the list (answering no to the office's state question), then the main screen.
      */
     public static MainActivity firstLaunch(Consumer<Activity> onScreen) {
+        return firstLaunch(false, onScreen);
+    }
+
+    /** The same, answering the office's "only jobs in my state" question as given. */
+    public static MainActivity firstLaunch(boolean onlyMyState, Consumer<Activity> onScreen) {
         onScreen.accept(Robolectric.buildActivity(SplashActivity.class).setup().get());
 
         WizardActivity wizard = follow(WizardActivity.class);
@@ -127,8 +136,10 @@ public abstract class StandInBase {
         View row = itemAt(offices.findViewById(R.id.rv_location), 0);
         onScreen.accept(offices);
         row.findViewById(R.id.checkb).performClick();
-        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        // the office screen's progress dialog comes before the question
+        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no) != null);
+        ShadowDialog.getLatestDialog().findViewById(onlyMyState ? R.id.tv_yes : R.id.tv_no).performClick();
 
         MainActivity main = follow(MainActivity.class);
         onScreen.accept(main);

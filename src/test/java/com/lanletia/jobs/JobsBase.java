@@ -12,49 +12,14 @@ import com.lanletia.R;
 import com.lanletia.StandInBase;
 import com.lanletia.fragments.MainJobListSearchOnly;
 
-import com.lanletia.SplashActivity;
-import com.lanletia.WizardActivity;
-import com.lanletia.fragments.NearestOfficeActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** The job list as a new user reaches it, and what its screens show. */
 abstract class JobsBase extends StandInBase {
 
     MainActivity main;
-
-    /**
-     * The app keeps process-wide singletons (preferences, database helper, search flags) that
-     * Robolectric doesn't reset between tests: each test starts as a fresh install and leaves none
-     * of its state to the tests after it.
-     */
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        for (String name : new String[]{"instance", "preferences", "editor"}) {
-            clearStatic(com.lanletia.helpers.PreferenceHelper.class, name);
-        }
-        clearStatic(Class.forName("com.lanletia.database.DBHelper"), "instance");
-        com.lanletia.helpers.BasicUtils.isID = true;
-        com.lanletia.helpers.BasicUtils.isTitle = true;
-        com.lanletia.helpers.BasicUtils.isCity = true;
-        com.lanletia.helpers.BasicUtils.isState = true;
-        com.lanletia.helpers.BasicUtils.isDesc = true;
-        MainActivity.PREVIOUS_TAG = "job_list";
-        ShadowDialog.reset();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** A first launch, then the job list once its first page is shown. */
     MainJobListSearchOnly openJobList() {
@@ -63,28 +28,10 @@ abstract class JobsBase extends StandInBase {
 
     /** The same, answering the office's "only jobs in my state" question. */
     MainJobListSearchOnly openJobList(boolean onlyMyState) {
-        main = newUser(onlyMyState);
+        main = firstLaunch(onlyMyState, screen -> { });
         MainJobListSearchOnly jobs = jobList();
         waitFor("the first page", () -> text(jobs, R.id.tv_job_update).endsWith(" jobs"));
         return jobs;
-    }
-
-    /**
-     * StandInBase.firstLaunch's steps, waiting for the state question itself rather than for any
-     * dialog (the office screen's progress dialog comes first).
-     */
-    static MainActivity newUser(boolean onlyMyState) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WizardActivity wizard = follow(WizardActivity.class);
-        for (int page = 0; page < 3; page++) {
-            wizard.findViewById(R.id.activity_wizard_universal_next).performClick();
-        }
-        NearestOfficeActivity offices = follow(NearestOfficeActivity.class);
-        itemAt(offices.findViewById(R.id.rv_location), 0).findViewById(R.id.checkb).performClick();
-        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no) != null);
-        ShadowDialog.getLatestDialog().findViewById(onlyMyState ? R.id.tv_yes : R.id.tv_no).performClick();
-        return follow(MainActivity.class);
     }
 
     MainJobListSearchOnly jobList() {
