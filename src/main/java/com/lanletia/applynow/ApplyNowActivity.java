@@ -1,14 +1,9 @@
 package com.lanletia.applynow;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +14,7 @@ import com.lanletia.R;
 import com.lanletia.database.DBAccess;
 import com.lanletia.database.SQLUtilityHelper;
 import com.lanletia.databinding.ViewApplyProgressBinding;
-import com.lanletia.helpers.BasicUtils;
+import com.lanletia.helpers.EditProfileDialog;
 import com.lanletia.models.ApplyNowMessageConfig;
 import com.lanletia.models.Job;
 import com.lanletia.models.JobApplied;
@@ -51,10 +46,6 @@ public class ApplyNowActivity extends AppCompatActivity implements ApplyNowPrese
     private boolean isRequiredResume;
 
     private AlertDialog editDialog;
-    private EditText etUserFname;
-    private EditText etUserLname;
-    private EditText etUserEmail;
-    private EditText etUserPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,64 +87,14 @@ public class ApplyNowActivity extends AppCompatActivity implements ApplyNowPrese
     }
 
     private void showEditDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        View customLayout = getLayoutInflater().inflate(R.layout.dialog_edit_profile, null);
-        builder.setView(customLayout);
-        builder.setCancelable(false);
-
-        etUserFname = customLayout.findViewById(R.id.et_user_fname);
-        etUserLname = customLayout.findViewById(R.id.et_user_lname);
-        etUserEmail = customLayout.findViewById(R.id.et_user_email);
-        etUserPhone = customLayout.findViewById(R.id.et_user_phone);
-
-        etUserFname.setText(user.firstName);
-        etUserLname.setText(user.lastName);
-        etUserEmail.setText(user.email);
-        etUserPhone.setText(user.phone);
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            etUserPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher("US"));
-        }
-
-        TextView tvSaveBtn = customLayout.findViewById(R.id.tv_save_btn);
-        tvSaveBtn.setOnClickListener(view -> {
-            if (!BasicUtils.isNetworkAvailable(ApplyNowActivity.this)) {
-                Toast.makeText(ApplyNowActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
-                return;
-            }
-            String fname = etUserFname.getText().toString();
-            String lname = etUserLname.getText().toString();
-            String email = etUserEmail.getText().toString();
-            String phone = etUserPhone.getText().toString();
-
-            if (fname.isEmpty()) {
-                etUserFname.setError(getString(R.string.cannot_be_blank));
-                etUserFname.requestFocus();
-            } else if (lname.isEmpty()) {
-                etUserLname.setError(getString(R.string.cannot_be_blank));
-                etUserLname.requestFocus();
-            } else if (email.isEmpty()) {
-                etUserEmail.setError(getString(R.string.cannot_be_blank));
-                etUserEmail.requestFocus();
-            } else if (!BasicUtils.isValidEmail(email)) {
-                etUserEmail.setError(getString(R.string.invalid_email));
-                etUserEmail.requestFocus();
-            } else if (!phone.isEmpty() && phone.length() < 14) {
-                etUserPhone.setError(getString(R.string.invalid_phone_number));
-                etUserPhone.requestFocus();
-            } else {
-                editDialog.dismiss();
-                presenter.callUpdatePresenter(fname, lname, email, phone);
-            }
-        });
-
-        TextView tvCancelBtn = customLayout.findViewById(R.id.tv_cancel_btn);
-        tvCancelBtn.setOnClickListener(view -> {
-            editDialog.dismiss();
-            finish();
-        });
-
-        editDialog = builder.create();
+        // The profile's own edit dialog (name, e-mail and phone with its checks); cancelling it
+        // leaves the job unapplied.
+        editDialog = new EditProfileDialog().EditProfileDialog(this, null, null,
+                (edited, answers) -> {
+                    user = edited;
+                    presenter.callUpdatePresenter(edited.firstName, edited.lastName, edited.email, edited.phone);
+                });
+        editDialog.setOnCancelListener(dialog -> finish());
         editDialog.show();
     }
 
@@ -197,8 +138,8 @@ public class ApplyNowActivity extends AppCompatActivity implements ApplyNowPrese
     @Override
     public void onSuccessUpdate(boolean isUpdate) {
         if (isUpdate) {
-            AppController.getInstance().getDBAccess().updateUser(user.userID, etUserFname.getText().toString(),
-                    etUserLname.getText().toString(), etUserEmail.getText().toString(), etUserPhone.getText().toString());
+            AppController.getInstance().getDBAccess().updateUser(user.userID, user.firstName, user.lastName,
+                    user.email, user.phone);
             user = AppController.getInstance().getDBAccess().getUser();
 
             presenter.callApplyJobPresenter(job, user);
