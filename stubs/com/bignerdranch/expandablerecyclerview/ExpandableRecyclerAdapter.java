@@ -180,6 +180,12 @@ public abstract class ExpandableRecyclerAdapter<P extends Parent<C>, C, PVH exte
 
     /** The parent at parentPosition was added to the parent list. */
     public void notifyParentInserted(int parentPosition) {
+        if (expandedStates.size() < parentPosition) {
+            // Parents before it were added without a notify call: the library shows them at its
+            // next full refresh; here all rows are rebuilt and shown at once.
+            notifyParentDataSetChanged(true);
+            return;
+        }
         P parent = parentList.get(parentPosition);
         expandedStates.add(parentPosition, parent.isInitiallyExpanded());
         buildRows();

@@ -1,0 +1,207 @@
+package com.lanletia.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.view.View;
+import android.widget.TextView;
+
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanletia.AppController;
+import com.lanletia.MainActivity;
+import com.lanletia.R;
+import com.lanletia.SplashActivity;
+import com.lanletia.StandInBase;
+import com.lanletia.fragments.onboarding.OnBoardingFragment;
+import com.lanletia.fragments.onboarding.OnBoardingHostActivity;
+import com.lanletia.fragments.onboarding.OnBoardingWebViewFragment;
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.gson.JsonObject;
+import com.lanletia.fragments.onboarding.deposit_form.DepositFormAccountsFragment;
+import com.lanletia.fragments.onboarding.deposit_form.DirectDepositFormActivity;
+import com.lanletia.models.User;
+import com.plaid.link.Plaid;
+import com.plaid.link.result.LinkResultHandler;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Backend;
+
+public class OnboardingTest extends StandInBase {
+
+    /** A fresh store for each test: the jobs change packets and records. */
+    @Before
+    public void freshBackend() throws Exception {
+        // A device starts the providers of the manifest with the app; Robolectric on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        backend.stop();
+        backend = new Backend();
+        System.setProperty(AppController.BACKEND_PROPERTY, backend.start(0));
+    }
+
+    /** A new user who then gave their e-mail in the profile, back at the app's start. */
+    static MainActivity returningUser(String email) {
+        firstLaunch(screen -> { });
+        User user = AppController.getInstance().getDBAccess().getUser();
+        backend.store().member(user.userID).addProperty("email", email);
+        AppController.getInstance().getDBAccess().updateUser(user.userID, user.firstName, user.lastName, email, user.phone);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return follow(MainActivity.class);
+    }
+
+    /** Opens the drawer, waits for its menu to be complete and clicks the entry. */
+    static void clickDrawerEntry(MainActivity main, String title) {
+        // The drawer opens without the slide animation, which needs frames drawn.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        RecyclerView menus = main.findViewById(R.id.rv_menus);
+        View[] row = new View[1];
+        waitFor("drawer entry " + title, () -> {
+            if (menus.getVisibility() != View.VISIBLE) return false;
+            menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            menus.layout(0, 0, 1080, 6000);
+            for (int i = 0; i < menus.getChildCount(); i++) {
+                TextView name = menus.getChildAt(i).findViewById(R.id.tv_menu_name);
+                if (name != null && title.contentEquals(name.getText())) {
+                    row[0] = menus.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        row[0].findViewById(R.id.ll_menu_title).performClick();
+    }
+
+    /** The fragment a nav host shows now. */
+    static Fragment shown(FragmentActivity activity, int navHostId) {
+        return activity.getSupportFragmentManager().findFragmentById(navHostId).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void onboardingListsThePacketsAndOpensEachForm() {
+        MainActivity main = returningUser("worker@example.com");
+        clickDrawerEntry(main, main.getString(R.string.onboarding));
+        OnBoardingHostActivity host = follow(OnBoardingHostActivity.class);
+        RecyclerView packets = host.findViewById(R.id.rv_onboarding);
+        waitFor("the packets", () -> packets.getAdapter().getItemCount() == 4);
+        assertEquals("Onboarding documents", ((TextView) host.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1 of 4 completed", ((TextView) host.findViewById(R.id.tv_progress)).getText().toString());
+        View done = itemAt(packets, 3);
+        assertEquals("Emergency Contact", ((TextView) done.findViewById(R.id.tv_packet)).getText().toString());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.iv_check).getVisibility());
+        assertEquals(View.VISIBLE, itemAt(packets, 2).findViewById(R.id.iv_circle).getVisibility());
+
+        // The handbook asks the server for an authenticated form address first.
+        itemAt(packets, 2).findViewById(R.id.ll_parent).performClick();
+        waitFor("the form", () -> shown(host, R.id.nav_host_fragment_onboarding) instanceof OnBoardingWebViewFragment);
+        WebView web = host.findViewById(R.id.web_view);
+        String session = backend.store().records("form-session").get(0).get("token").getAsString();
+        assertEquals(backend.url() + "/onboarding/form/wfi-1003/step-hb?token=" + session, shadowOf(web).getLastLoadedUrl());
+        host.findViewById(R.id.tv_done).performClick();
+        waitFor("the list again", () -> shown(host, R.id.nav_host_fragment_onboarding) instanceof OnBoardingFragment);
+
+        // The tax credit form opens at the address the packet list gave.
+        RecyclerView again = host.findViewById(R.id.rv_onboarding);
+        waitFor("the packets", () -> again.getAdapter().getItemCount() == 4);
+        itemAt(again, 1).findViewById(R.id.ll_parent).performClick();
+        waitFor("the form", () -> shown(host, R.id.nav_host_fragment_onboarding) instanceof OnBoardingWebViewFragment);
+        String url = shadowOf((WebView) host.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.url() + "/onboarding/form/wfi-1002/step-wotc?token="));
+        assertEquals(1, backend.store().records("form-session").size());
+    }
+
+    /** From the drawer to the onboarding packet list, then the direct deposit packet. */
+    static DirectDepositFormActivity openDirectDeposit() {
+        MainActivity main = returningUser("worker@example.com");
+        clickDrawerEntry(main, main.getString(R.string.onboarding));
+        OnBoardingHostActivity host = follow(OnBoardingHostActivity.class);
+        RecyclerView packets = host.findViewById(R.id.rv_onboarding);
+        waitFor("the packets", () -> packets.getAdapter().getItemCount() == 4);
+        itemAt(packets, 0).findViewById(R.id.ll_parent).performClick();
+        return follow(DirectDepositFormActivity.class);
+    }
+
+    static void type(Activity screen, String digits, int... boxes) {
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) screen.findViewById(boxes[i])).setText(String.valueOf(digits.charAt(i)));
+        }
+    }
+
+    static final int[] SSN = {R.id.et_s1, R.id.et_s2, R.id.et_s3, R.id.et_s4, R.id.et_s5, R.id.et_s6, R.id.et_s7, R.id.et_s8, R.id.et_s9};
+    static final int[] ROUTING = {R.id.et_r1, R.id.et_r2, R.id.et_r3, R.id.et_r4, R.id.et_r5, R.id.et_r6, R.id.et_r7, R.id.et_r8, R.id.et_r9};
+
+    static void sign(Activity screen) {
+        SignaturePad pad = screen.findViewById(R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 80, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 80, 20, 0));
+    }
+
+    @Test
+    public void directDepositConnectsTheBankThroughPlaidAndSavesTheForm() {
+        DirectDepositFormActivity form = openDirectDeposit();
+        form.findViewById(R.id.btn_connect_to_bank).performClick();
+        waitFor("the link token", () -> !backend.store().records("plaid-link-token").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Plaid Link hands its result back to the landing page.
+        Intent link = new Intent()
+                .putExtra(LinkResultHandler.EXTRA_PUBLIC_TOKEN, "public-sandbox-42")
+                .putExtra(LinkResultHandler.EXTRA_INSTITUTION_ID, "ins_109508")
+                .putExtra(LinkResultHandler.EXTRA_INSTITUTION_NAME, "First Platypus Bank")
+                .putExtra(LinkResultHandler.EXTRA_ACCOUNT_IDS, new String[]{"acc-checking-0000", "acc-savings-1111"});
+        shown(form, R.id.nav_host_fragment).onActivityResult(Plaid.LINK_REQUEST_CODE, Activity.RESULT_OK, link);
+        waitFor("the accounts", () -> shown(form, R.id.nav_host_fragment) instanceof DepositFormAccountsFragment);
+        assertEquals("public-sandbox-42", backend.store().records("plaid-access-token").get(0).get("public_token").getAsString());
+        assertEquals("First Platypus Bank", ((TextView) form.findViewById(R.id.tv_institution_name)).getText().toString());
+        RecyclerView accounts = form.findViewById(R.id.rv_accounts);
+        View savings = itemAt(accounts, 1);
+        assertEquals("Plaid Saving", ((TextView) savings.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1111222233331111", ((TextView) savings.findViewById(R.id.tv_ach_account)).getText().toString());
+
+        savings.findViewById(R.id.ll_account).performClick();
+        waitFor("the bank checked", () -> form.findViewById(R.id.ll_other_info).getVisibility() == View.VISIBLE);
+        assertEquals("Wendy Worker", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        assertTrue(((RadioButton) form.findViewById(R.id.radio_savings)).isChecked());
+        type(form, "123456789", SSN);
+        sign(form);
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor("the form saved", () -> !backend.store().records("direct-deposit").isEmpty());
+        JsonObject saved = backend.store().records("direct-deposit").get(0);
+        assertEquals("savings", saved.get("account_type").getAsString());
+        assertEquals("011401533", saved.get("routing_number").getAsString());
+        assertEquals("1111", saved.get("account_last4").getAsString());
+        assertEquals("6789", saved.get("ssn_last4").getAsString());
+        assertEquals("First Platypus Bank", saved.get("bank_name").getAsString());
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+    }
+}
