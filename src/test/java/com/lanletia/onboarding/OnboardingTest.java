@@ -1,12 +1,10 @@
 package com.lanletia.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,17 +17,10 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanletia.AppController;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
-import com.lanletia.SplashActivity;
-import com.lanletia.StandInBase;
 import com.lanletia.fragments.onboarding.OnBoardingFragment;
 import com.lanletia.fragments.onboarding.OnBoardingHostActivity;
 import com.lanletia.fragments.onboarding.OnBoardingWebViewFragment;
@@ -37,69 +28,17 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.gson.JsonObject;
 import com.lanletia.fragments.onboarding.deposit_form.DepositFormAccountsFragment;
 import com.lanletia.fragments.onboarding.deposit_form.DirectDepositFormActivity;
-import com.lanletia.models.User;
 import com.plaid.link.Plaid;
 import com.plaid.link.result.LinkResultHandler;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
 
-public class OnboardingTest extends StandInBase {
-
-    /** A fresh store for each test: the jobs change packets and records. */
-    @Before
-    public void freshBackend() throws Exception {
-        // A device starts the providers of the manifest with the app; Robolectric on first use.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        backend.stop();
-        backend = new Backend();
-        System.setProperty(AppController.BACKEND_PROPERTY, backend.start(0));
-    }
-
-    /** A new user who then gave their e-mail in the profile, back at the app's start. */
-    static MainActivity returningUser(String email) {
-        firstLaunch(screen -> { });
-        User user = AppController.getInstance().getDBAccess().getUser();
-        backend.store().member(user.userID).addProperty("email", email);
-        AppController.getInstance().getDBAccess().updateUser(user.userID, user.firstName, user.lastName, email, user.phone);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return follow(MainActivity.class);
-    }
-
-    /** Opens the drawer, waits for its menu to be complete and clicks the entry. */
-    static void clickDrawerEntry(MainActivity main, String title) {
-        // The drawer opens without the slide animation, which needs frames drawn.
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        RecyclerView menus = main.findViewById(R.id.rv_menus);
-        View[] row = new View[1];
-        waitFor("drawer entry " + title, () -> {
-            if (menus.getVisibility() != View.VISIBLE) return false;
-            menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            menus.layout(0, 0, 1080, 6000);
-            for (int i = 0; i < menus.getChildCount(); i++) {
-                TextView name = menus.getChildAt(i).findViewById(R.id.tv_menu_name);
-                if (name != null && title.contentEquals(name.getText())) {
-                    row[0] = menus.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        row[0].findViewById(R.id.ll_menu_title).performClick();
-    }
-
-    /** The fragment a nav host shows now. */
-    static Fragment shown(FragmentActivity activity, int navHostId) {
-        return activity.getSupportFragmentManager().findFragmentById(navHostId).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
+public class OnboardingTest extends IssueBase {
 
     @Test
     public void onboardingListsThePacketsAndOpensEachForm() {
@@ -135,19 +74,22 @@ public class OnboardingTest extends StandInBase {
     }
 
     /** From the drawer to the onboarding packet list, then the direct deposit packet. */
+    static ActivityController<OnBoardingHostActivity> host;
+
     static DirectDepositFormActivity openDirectDeposit() {
         MainActivity main = returningUser("worker@example.com");
         clickDrawerEntry(main, main.getString(R.string.onboarding));
-        OnBoardingHostActivity host = follow(OnBoardingHostActivity.class);
-        RecyclerView packets = host.findViewById(R.id.rv_onboarding);
+        host = start(OnBoardingHostActivity.class);
+        RecyclerView packets = host.get().findViewById(R.id.rv_onboarding);
         waitFor("the packets", () -> packets.getAdapter().getItemCount() == 4);
         itemAt(packets, 0).findViewById(R.id.ll_parent).performClick();
+        host.pause();
         return follow(DirectDepositFormActivity.class);
     }
 
     static void type(Activity screen, String digits, int... boxes) {
         for (int i = 0; i < boxes.length; i++) {
-            ((EditText) screen.findViewById(boxes[i])).setText(String.valueOf(digits.charAt(i)));
+            ((EditText) screen.findViewById(boxes[i])).setText(i < digits.length() ? String.valueOf(digits.charAt(i)) : "");
         }
     }
 
@@ -199,9 +141,65 @@ public class OnboardingTest extends StandInBase {
         assertEquals("1111", saved.get("account_last4").getAsString());
         assertEquals("6789", saved.get("ssn_last4").getAsString());
         assertEquals("First Platypus Bank", saved.get("bank_name").getAsString());
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(form.getString(R.string.direct_deposit_form_saved), answerDialog());
         assertTrue(form.isFinishing());
+
+        // Back on the packet list, which reloads: the direct deposit packet is done.
+        host.resume();
+        TextView progress = host.get().findViewById(R.id.tv_progress);
+        waitFor("the list reloaded", () -> "2 of 4 completed".contentEquals(progress.getText()));
+        assertEquals(View.VISIBLE, itemAt(host.get().findViewById(R.id.rv_onboarding), 0).findViewById(R.id.iv_check).getVisibility());
+    }
+
+    @Test
+    public void directDepositByHandChecksTheRoutingNumberAndTheForm() {
+        DirectDepositFormActivity form = openDirectDeposit();
+        // Leaving Plaid Link with an error shows it and stays on the landing page.
+        form.findViewById(R.id.btn_connect_to_bank).performClick();
+        waitFor("the link token", () -> !backend.store().records("plaid-link-token").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(form, R.id.nav_host_fragment).onActivityResult(Plaid.LINK_REQUEST_CODE, Activity.RESULT_CANCELED,
+                new Intent().putExtra(LinkResultHandler.EXTRA_ERROR_MESSAGE, "The bank is not reachable."));
+        assertEquals("The bank is not reachable.", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().records("plaid-access-token").isEmpty());
+
+        form.findViewById(R.id.btn_enter_manually).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(form, "1110", ROUTING);
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals(form.getString(R.string.routing_number_required), answerDialog());
+        // 123456789 fails the routing checksum; the server says so under the digits.
+        type(form, "123456789", ROUTING);
+        form.findViewById(R.id.btn_next).performClick();
+        TextView noBank = form.findViewById(R.id.tv_no_matching_bank);
+        waitFor("the refusal", () -> noBank.getVisibility() == View.VISIBLE);
+        assertEquals("Invalid routing number.", noBank.getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.ll_other_info).getVisibility());
+
+        type(form, "111000614", ROUTING);
+        form.findViewById(R.id.btn_next).performClick();
+        waitFor("the bank checked", () -> form.findViewById(R.id.ll_other_info).getVisibility() == View.VISIBLE);
+        assertEquals("Lone Star National Bank", ((EditText) form.findViewById(R.id.et_bank_name)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.account_type_required), answerDialog());
+        ((RadioButton) form.findViewById(R.id.radio_checking)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Wendy Worker");
+        ((EditText) form.findViewById(R.id.et_account_number)).setText("987654321");
+        type(form, "1234", SSN);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.ssn_required), answerDialog());
+        type(form, "123456789", SSN);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.signature_required), answerDialog());
+        assertTrue(backend.store().records("direct-deposit").isEmpty());
+
+        sign(form);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.direct_deposit_form_saved), answerDialog());
+        JsonObject saved = backend.store().records("direct-deposit").get(0);
+        assertEquals("checking", saved.get("account_type").getAsString());
+        assertEquals("Lone Star National Bank", saved.get("bank_name").getAsString());
+        assertEquals("111000614", saved.get("routing_number").getAsString());
+        assertTrue(saved.get("attachment_bytes").getAsInt() > 0);
     }
 }
