@@ -1,6 +1,7 @@
 package com.lanletia.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,9 +22,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
+import standin.Backend;
+
+/** J8 application status, shown when the app settings enable it. */
 public class ApplicationStatusTest extends IssueBase {
 
     /** Jobs > Application Status in the drawer. */
@@ -103,5 +111,26 @@ public class ApplicationStatusTest extends IssueBase {
         waitFor("the empty state", () -> screen.findViewById(R.id.ll_no_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.rv_application_status).getVisibility());
         assertEquals(1, statusRequests().size());
+    }
+
+    @Test
+    public void applicationStatusEntryIsLeftOutWhenTheAppSettingsDisableIt() throws Exception {
+        Path data = Files.createTempDirectory("standin-data");
+        Path seed = Paths.get("stubs/standin/data");
+        try (Stream<Path> files = Files.walk(seed)) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                if (!from.equals(seed)) Files.copy(from, data.resolve(seed.relativize(from).toString()));
+            }
+        }
+        Path settings = data.resolve("settings.json");
+        Files.write(settings, new String(Files.readAllBytes(settings), StandardCharsets.UTF_8)
+                .replace("\"application_status\": true", "\"application_status\": false").getBytes(StandardCharsets.UTF_8));
+        useBackend(new Backend(data.toFile()));
+
+        MainActivity main = firstLaunch(screen -> { });
+        clickDrawerEntry(main, main.getString(R.string.jobs));
+        List<String> jobsMenu = clickRow(main.findViewById(R.id.rv_menus), R.id.tv_sub_menu_name, main.getString(R.string.list), R.id.ll_sub_menu);
+        assertTrue(jobsMenu.toString(), jobsMenu.contains(main.getString(R.string.matches)));
+        assertFalse(jobsMenu.contains(main.getString(R.string.application_status)));
     }
 }

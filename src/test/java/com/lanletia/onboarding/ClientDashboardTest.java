@@ -1,6 +1,7 @@
 package com.lanletia.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-
+/** J18 client dashboard and J19 job submission. */
 public class ClientDashboardTest extends IssueBase {
 
     @Test
@@ -59,7 +60,10 @@ public class ClientDashboardTest extends IssueBase {
     public void jobSubmissionDrawerEntryOpensTheBrowserWithTheServersToken() {
         // A new user has no e-mail, so the address is the server's url with its token.
         MainActivity main = firstLaunch(screen -> { });
-        clickDrawerEntry(main, "Submit a Job Order");
+        List<String> entries = clickDrawerEntry(main, "Submit a Job Order");
+        // Nor has this user a dashboard or onboarding packets.
+        assertFalse(entries.toString(), entries.contains(main.getString(R.string.onboarding)));
+        assertFalse(entries.contains(main.getString(R.string.dashboard)));
         Intent[] browser = new Intent[1];
         waitFor("the browser", () -> (browser[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(browser[0].getAction()));
         List<JsonObject> tokens = backend.store().records("job-submission-token");

@@ -48,9 +48,13 @@ public abstract class IssueBase extends StandInBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // The app's preference singleton outlives the app between tests: start as a new install.
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
-        // The last test's requests still in flight finish against its own backend.
+        useBackend(new Backend());
+    }
+
+    /** The last test's requests still in flight finish against their own backend. */
+    static void useBackend(Backend next) throws Exception {
         earlier.add(backend);
-        backend = new Backend();
+        backend = next;
         System.setProperty(AppController.BACKEND_PROPERTY, backend.start(0));
     }
 
@@ -75,32 +79,33 @@ public abstract class IssueBase extends StandInBase {
         return follow(MainActivity.class);
     }
 
-    /** Opens the drawer, waits for its menu to be complete and clicks the entry. */
-    static void clickDrawerEntry(MainActivity main, String title) {
+    /** Opens the drawer, waits for its menu to be complete and clicks the entry; returns the entries seen. */
+    static List<String> clickDrawerEntry(MainActivity main, String title) {
         // The drawer opens without the slide animation, which needs frames drawn.
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        clickRow(main.findViewById(R.id.rv_menus), R.id.tv_menu_name, title, R.id.ll_menu_title);
+        return clickRow(main.findViewById(R.id.rv_menus), R.id.tv_menu_name, title, R.id.ll_menu_title);
     }
 
-    /** Clicks the row of a list whose text view shows the title, once the list shows it. */
-    static void clickRow(RecyclerView list, int textId, String title, int clickId) {
+    /** Clicks the row of a list whose text view shows the title, once the list shows it; returns the texts seen. */
+    static List<String> clickRow(RecyclerView list, int textId, String title, int clickId) {
         View[] row = new View[1];
+        List<String> seen = new ArrayList<>();
         waitFor("the row " + title, () -> {
             if (list.getVisibility() != View.VISIBLE) return false;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 6000);
+            seen.clear();
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(textId);
-                if (name != null && title.contentEquals(name.getText())) {
-                    row[0] = list.getChildAt(i);
-                    return true;
-                }
+                if (name != null) seen.add(name.getText().toString());
+                if (name != null && title.contentEquals(name.getText())) row[0] = list.getChildAt(i);
             }
-            return false;
+            return row[0] != null;
         });
         row[0].findViewById(clickId).performClick();
+        return seen;
     }
 
     /** The fragment a nav host shows now. */

@@ -9,35 +9,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.view.View;
 import android.widget.TextView;
 
-import android.webkit.WebView;
-
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.gson.JsonObject;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
 import com.lanletia.fragments.onboarding.OnBoardingFragment;
 import com.lanletia.fragments.onboarding.OnBoardingHostActivity;
 import com.lanletia.fragments.onboarding.OnBoardingWebViewFragment;
-import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.google.gson.JsonObject;
 import com.lanletia.fragments.onboarding.deposit_form.DepositFormAccountsFragment;
 import com.lanletia.fragments.onboarding.deposit_form.DirectDepositFormActivity;
 import com.plaid.link.Plaid;
 import com.plaid.link.result.LinkResultHandler;
 
-
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
+/** J21 onboarding packets and J22 direct deposit, from the drawer of a user with packets. */
 public class OnboardingTest extends IssueBase {
 
     @Test
@@ -53,6 +49,10 @@ public class OnboardingTest extends IssueBase {
         assertEquals("Emergency Contact", ((TextView) done.findViewById(R.id.tv_packet)).getText().toString());
         assertEquals(View.VISIBLE, done.findViewById(R.id.iv_check).getVisibility());
         assertEquals(View.VISIBLE, itemAt(packets, 2).findViewById(R.id.iv_circle).getVisibility());
+
+        // A completed packet has no form any more: the server says so.
+        done.findViewById(R.id.ll_parent).performClick();
+        assertEquals("This document is already complete.", answerDialog());
 
         // The handbook asks the server for an authenticated form address first.
         itemAt(packets, 2).findViewById(R.id.ll_parent).performClick();
@@ -73,9 +73,10 @@ public class OnboardingTest extends IssueBase {
         assertEquals(1, backend.store().records("form-session").size());
     }
 
-    /** From the drawer to the onboarding packet list, then the direct deposit packet. */
+    /** The packet list the direct deposit form was opened from. */
     static ActivityController<OnBoardingHostActivity> host;
 
+    /** From the drawer to the onboarding packet list, then the direct deposit packet. */
     static DirectDepositFormActivity openDirectDeposit() {
         MainActivity main = returningUser("worker@example.com");
         clickDrawerEntry(main, main.getString(R.string.onboarding));
