@@ -845,6 +845,8 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[],
 										   int[] grantResults) {
+		// Hands the answer on to the fragment that asked (ContactsFragment's call and directions).
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		for (int g = 0; g < permissions.length; g++) {
 			int granted = grantResults[g];
 			if (granted == PackageManager.PERMISSION_DENIED) {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -253,8 +254,12 @@ public final class BasicUtils {
         return TextUtils.isValidEmail(email);
     }
 
+    /**
+     * Android's own formatter with US numbers, "5125550111" gives "(512) 555-0111": the 14
+     * characters the edit-profile dialog asks of a phone number.
+     */
     public static TextWatcher defaultPhoneNumberFormattingTextWatcher(EditText editText) {
-        return new PhoneNumberTextWatcher(editText);
+        return new PhoneNumberFormattingTextWatcher("US");
     }
 
     /**
