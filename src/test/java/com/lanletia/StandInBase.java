@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletia.fragments.NearestOfficeActivity;
+import com.lanletia.helpers.PreferenceHelper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -44,6 +47,25 @@ public abstract class StandInBase {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty(AppController.BACKEND_PROPERTY);
+    }
+
+    /**
+     * Robolectric makes a new application for each test but keeps the classes, so the app's
+     * process-wide singletons would hand a test the last test's preferences, database and Retrofit
+     * clients (a second first launch then finds the first one's user): they start afresh here.
+     */
+    @Before
+    public void startProcessAfresh() throws ReflectiveOperationException {
+        String[][] singletons = {{"com.lanletia.helpers.PreferenceHelper", "instance"},
+                {"com.lanletia.helpers.PreferenceHelper", "preferences"}, {"com.lanletia.helpers.PreferenceHelper", "editor"},
+                {"com.lanletia.database.DBHelper", "instance"}, {"com.lanletia.helpers.RetrofitRequest", "instance"},
+                {"com.lanletia.network.RetrofitClient", "retrofit"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AppController.getInstance().preferenceHelper = PreferenceHelper.getInstance(AppController.getInstance());
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */

@@ -1,0 +1,73 @@
+package com.lanletia.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lanletia.AppController;
+import com.lanletia.MainActivity;
+import com.lanletia.R;
+import com.lanletia.messages.MessagesFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+public class MessagesTest extends ContentTestBase {
+
+    @Test
+    public void theDrawersMessagesShowTheUsersMessagesNewestFirstAndAPullReloadsThem() {
+        MainActivity main = firstLaunch(screen -> { });
+        row(openDrawer(main), "Messages").findViewById(R.id.ll_menu_title).performClick();
+
+        View screen = shown(main, MessagesFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.rv_messages);
+        waitFor("the messages", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_messages).getVisibility());
+        View newest = itemAt(list, 0);
+        assertEquals("Our offices close at noon on November 26 and stay closed on November 27.", text(newest, R.id.tv_message));
+        assertFalse(text(newest, R.id.tv_date).isEmpty());
+        assertEquals("Welcome to Example Staffing! Set up job alerts to hear about new jobs first.", text(itemAt(list, 1), R.id.tv_message));
+
+        // the user's e-mail reaches the server (as from another device): its messages come with the next pull
+        String userId = AppController.getInstance().getDBAccess().getUser().userID;
+        post("/app/updatemember/" + userId, "{\"email\":\"worker@example.com\"}");
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
+        pullToRefresh(swipe);
+        waitFor("the reloaded messages", () -> !swipe.isRefreshing());
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Please submit last week's time sheet by Tuesday noon.", text(itemAt(list, 0), R.id.tv_message));
+    }
+
+    @Test
+    public void messagesWithoutATextAreLeftOutAndAFailedLoadShowsTheEmptyState() {
+        Backend other = otherBackend("messages.json", "{\"messages\": [{\"_id\": \"msg-001\", \"to\": \"all\", "
+                + "\"title\": \"Survey\", \"created_at\": \"2025-11-20T15:00:00.000Z\"}]}");
+        try {
+            MainActivity main = firstLaunch(screen -> { });
+            row(openDrawer(main), "Messages").findViewById(R.id.ll_menu_title).performClick();
+            View screen = shown(main, MessagesFragment.class).getView();
+            View empty = screen.findViewById(R.id.tv_no_messages);
+            RecyclerView list = screen.findViewById(R.id.rv_messages);
+            waitFor("the empty state", () -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals(0, list.getAdapter().getItemCount());
+
+            other.stop();
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
+            pullToRefresh(swipe);
+            waitFor("the failed reload", () -> !swipe.isRefreshing());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+            assertEquals(View.VISIBLE, empty.getVisibility());
+        } finally {
+            stop(other);
+        }
+    }
+}
