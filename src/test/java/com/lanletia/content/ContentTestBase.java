@@ -40,6 +40,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** What the tests of this issue share: the drawer, rows by their text, the app's started intents. */
 public abstract class ContentTestBase extends StandInBase {
@@ -47,7 +48,19 @@ public abstract class ContentTestBase extends StandInBase {
     /** Robolectric does not create the manifest's content providers; Picasso takes its context from its provider. */
     @Before
     public void createPicassoProvider() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * waitFor with the clock running: what Picasso loads reaches the view after its dispatcher's
+     * batch delay, which passes on the emulated clock only.
+     */
+    static void waitForImage(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Opens the drawer as a swipe does and waits for the menu it builds (the language entry comes last). */
