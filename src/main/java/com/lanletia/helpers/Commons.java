@@ -431,6 +431,7 @@ public class Commons {
         Date date = new Date();
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = formatter.parse(timeStamp);
         } catch (ParseException e) {
             e.printStackTrace();
