@@ -25,10 +25,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.Backend;
-
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -38,9 +35,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import standin.Backend;
 
 /** What the tests of this issue share: the drawer, rows by their text, the app's started intents. */
 public abstract class ContentTestBase extends StandInBase {
@@ -48,7 +47,6 @@ public abstract class ContentTestBase extends StandInBase {
     /** Robolectric does not create the manifest's content providers; Picasso takes its context from its provider. */
     @Before
     public void createPicassoProvider() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -141,7 +139,7 @@ public abstract class ContentTestBase extends StandInBase {
     }
 
     /** A request straight to the backend stand-in, as another client of the servers would make it. */
-    static String post(String path, String json) {
+    static void post(String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
             c.setRequestMethod("POST");
@@ -150,9 +148,7 @@ public abstract class ContentTestBase extends StandInBase {
             try (OutputStream out = c.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            assertEquals(200, c.getResponseCode());
         } catch (IOException e) {
             throw new AssertionError(e);
         }

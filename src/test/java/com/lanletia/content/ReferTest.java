@@ -3,6 +3,7 @@ package com.lanletia.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,9 +48,12 @@ public class ReferTest extends ContentTestBase {
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void type(Object screen, int id, String text) {
-        EditText field = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((ReferAFriendActivity) screen).findViewById(id);
-        field.setText(text);
+    static void type(Dialog form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The prompt for the user's missing details, answered with the edit dialog's form. */
