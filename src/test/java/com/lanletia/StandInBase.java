@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletia.fragments.NearestOfficeActivity;
 import com.lanletia.helpers.PreferenceHelper;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -53,6 +54,8 @@ public abstract class StandInBase {
      * Robolectric makes a new application for each test but keeps the classes, so the app's
      * process-wide singletons would hand a test the last test's preferences, database and Retrofit
      * clients (a second first launch then finds the first one's user): they start afresh here.
+     * Robolectric does not create the manifest's content providers either: Picasso takes its
+     * context from its own.
      */
     @Before
     public void startProcessAfresh() throws ReflectiveOperationException {
@@ -66,6 +69,7 @@ public abstract class StandInBase {
             field.set(null, null);
         }
         AppController.getInstance().preferenceHelper = PreferenceHelper.getInstance(AppController.getInstance());
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */

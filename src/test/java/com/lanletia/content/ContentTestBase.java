@@ -19,10 +19,7 @@ import com.lanletia.AppController;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
 import com.lanletia.StandInBase;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -43,12 +40,6 @@ import standin.Backend;
 
 /** What the tests of this issue share: the drawer, rows by their text, the app's started intents. */
 public abstract class ContentTestBase extends StandInBase {
-
-    /** Robolectric does not create the manifest's content providers; Picasso takes its context from its provider. */
-    @Before
-    public void createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /**
      * waitFor with the clock running: what Picasso loads reaches the view after its dispatcher's
