@@ -17,6 +17,8 @@ import com.lanletia.database.DBHelper;
 import com.lanletia.fragments.NearestOfficeActivity;
 import com.lanletia.helpers.BasicUtils;
 import com.lanletia.helpers.PreferenceHelper;
+import com.lanletia.helpers.RetrofitRequest;
+import com.lanletia.network.RetrofitClient;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -55,8 +57,8 @@ public abstract class StandInBase {
 
     /**
      * Each test is a new install in a new process: the app's singletons (preferences, database
-     * helper) and AppController's visible flag, which Robolectric keeps between tests, start over,
-     * and are left so for the tests that follow.
+     * helper, Retrofit clients) and AppController's visible flag, which Robolectric keeps between
+     * tests, start over, and are left so for the tests that follow.
      */
     @Before
     @After
@@ -65,6 +67,9 @@ public abstract class StandInBase {
             ReflectionHelpers.setStaticField(PreferenceHelper.class, name, null);
         }
         ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(RetrofitRequest.class, "instance", null);
+        ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
+        AppController.getInstance().preferenceHelper = PreferenceHelper.getInstance(AppController.getInstance());
         ReflectionHelpers.setStaticField(AppController.class, "activityVisible", false);
         BasicUtils.isID = BasicUtils.isTitle = BasicUtils.isCity = BasicUtils.isState = BasicUtils.isDesc = true;
         MainActivity.PREVIOUS_TAG = "job_list";
