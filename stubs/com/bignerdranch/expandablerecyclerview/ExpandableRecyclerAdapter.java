@@ -181,6 +181,12 @@ public abstract class ExpandableRecyclerAdapter<P extends Parent<C>, C, PVH exte
     /** The parent at parentPosition was added to the parent list. */
     public void notifyParentInserted(int parentPosition) {
         P parent = parentList.get(parentPosition);
+        if (parentPosition > expandedStates.size()) {
+            // Parents added before it without a notify call: buildRows takes them in too.
+            buildRows();
+            notifyDataSetChanged();
+            return;
+        }
         expandedStates.add(parentPosition, parent.isInitiallyExpanded());
         buildRows();
         int count = 1 + (parent.isInitiallyExpanded() ? childCount(parentPosition) : 0);
