@@ -912,7 +912,7 @@ public class Backend {
         JsonObject card = newCard(str(sheet, "_id"), date);
         sheet.getAsJsonArray("timecards").add(card);
         sheet.addProperty("updated_at", System.currentTimeMillis());
-        return ok(o("success", true, "timesheet_id", str(sheet, "_id"), "data", card));
+        return ok(o("success", true, "timesheet_id", str(sheet, "_id"), "timecard_id", str(card, "_id"), "data", card));
     }
 
     private Answer commentTimecard(Req r) {

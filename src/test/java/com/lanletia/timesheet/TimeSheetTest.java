@@ -1,13 +1,19 @@
 package com.lanletia.timesheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,17 +22,39 @@ import com.lanletia.AppController;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
 import com.lanletia.StandInBase;
+import com.lanletia.database.room_db.RoomDb;
+import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.models.User;
-
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+import standin.Backend;
 
 public class TimeSheetTest extends StandInBase {
 
-    /** From the first launch, the profile e-mail set as My Profile stores it, to the Timesheet drawer entry. */
+    /** Each test from a new install against freshly seeded data: prefs and the Room punches outlive the app in statics. */
+    @Before
+    public void freshStart() throws Exception {
+        backend.stop();
+        backend = new Backend();
+        System.setProperty(AppController.BACKEND_PROPERTY, backend.start(0));
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
+        RoomDb.databaseWriteExecutor.submit(() -> RoomDb.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables()).get();
+    }
+
+    /** From the first launch, the profile e-mail stored as My Profile stores it, to the Timesheet drawer entry. */
     static TimeSheetActivity openTimesheet(String email, boolean verified) {
         // As Android does at start from picasso's manifest (Robolectric installs no providers).
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -43,10 +71,9 @@ public class TimeSheetTest extends StandInBase {
         View[] entry = new View[1];
         waitFor("the Timesheet entry", () -> {
             for (int i = 0; menus.getAdapter() != null && i < menus.getAdapter().getItemCount(); i++) {
-                View row = itemAt(menus, i);
-                TextView title = row.findViewById(R.id.tv_menu_name);
+                TextView title = itemAt(menus, i).findViewById(R.id.tv_menu_name);
                 if (title != null && main.getString(R.string.timesheet).equals(title.getText().toString())) {
-                    entry[0] = row;
+                    entry[0] = itemAt(menus, i);
                     return true;
                 }
             }
@@ -56,17 +83,157 @@ public class TimeSheetTest extends StandInBase {
         return follow(TimeSheetActivity.class);
     }
 
-    static Fragment screen(TimeSheetActivity activity) {
+    /** The screen of the time sheet navigation graph on show, once it is the given one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T screen(TimeSheetActivity activity, Class<T> type) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_time_sheet);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(type.getSimpleName(), () -> type.isInstance(host.getChildFragmentManager().getPrimaryNavigationFragment())
+                && host.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static RecyclerView list(Fragment screen, int id, int atLeast) {
+        RecyclerView list = screen.getView().findViewById(id);
+        waitFor("a list of " + atLeast, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= atLeast);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the newest alert dialog, once one shows the given text. */
+    static Dialog alert(String message) {
+        waitFor("the message " + message, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void ok(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The dialog a screen showed under the given tag, once it is up. */
+    static Dialog shown(Fragment parent, String tag) {
+        waitFor(tag, () -> parent.getChildFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getDialog() != null
+                && ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getDialog().isShowing());
+        return ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Picks a day in the date picker dialog the screen opened. */
+    static void pickDate(Fragment parent, LocalDate day) {
+        Dialog picker = shown(parent, "date_picker_dialog");
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.findViewById(R.id.tv_submit).performClick();
+    }
+
+    static LocalDate thisMonday() {
+        return LocalDate.now(CHICAGO).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+    }
+
+    static final ZoneId CHICAGO = ZoneId.of("America/Chicago");
+
+    @Test
+    public void anUnverifiedEmailIsToldSoAndCanResendTheVerification() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", false);
+        ok(alert(activity.getString(R.string.you_need_to_verify_your_email_before_you_can_use_timesheet)));
+
+        waitFor("the verification mail", () -> backend.store().records("verification-mail").size() == 1);
+        assertEquals("worker@example.com", backend.store().records("verification-mail").get(0).get("to").getAsString());
+        waitFor("the timesheet to close", activity::isFinishing);
     }
 
     @Test
-    public void workerSeesTheirTimeSheets() {
-        ShadowLog.stream = System.out;
+    public void workerListsSheetsPerLocationDeletesADraftBySwipeAndPagesTheArchive() {
         TimeSheetActivity activity = openTimesheet("worker@example.com", true);
-        RecyclerView list = screen(activity).getView().findViewById(R.id.rv_time_sheet);
-        waitFor("the time sheets", () -> list.getAdapter().getItemCount() > 0);
+        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
+        RecyclerView list = list(sheets, R.id.rv_time_sheet, 3);
+        // newest first; the approved ones are old enough to be archived
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.draft), text(itemAt(list, 0), R.id.tv_status));
+        assertEquals("Northwind Round Rock Store", text(itemAt(list, 0), R.id.tv_location));
+        assertEquals(activity.getString(R.string.submitted), text(itemAt(list, 1), R.id.tv_status));
+        assertEquals("Left early on Friday for a doctor's visit.", text(itemAt(list, 1), R.id.tv_comment));
+        assertEquals(activity.getString(R.string.rejected), text(itemAt(list, 2), R.id.tv_status));
+
+        itemAt(list, 0).findViewById(R.id.tv_delete).performClick();
+        waitFor("the draft to be deleted", () -> backend.store().timesheet("ts-0005") == null);
+        waitFor("the row to go", () -> list.getAdapter().getItemCount() == 2);
+
+        View archive = sheets.getView().findViewById(R.id.iv_archive);
+        waitFor("the archive icon", archive::isEnabled);
+        archive.performClick();
+        ArchiveFragment archiveScreen = screen(activity, ArchiveFragment.class);
+        RecyclerView archived = list(archiveScreen, R.id.rv_archives, 2);
+        assertEquals("Northwind Austin Distribution Center", text(itemAt(archived, 0), R.id.tv_location));
+        assertEquals(View.GONE, itemAt(archived, 0).findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void workerCreatesATimeSheetForALocationAndDates() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
+        list(sheets, R.id.rv_time_sheet, 3);
+        View add = sheets.getView().findViewById(R.id.iv_add);
+        waitFor("the add icon", add::isEnabled);
+        add.performClick();
+
+        NewTimeSheetFragment create = screen(activity, NewTimeSheetFragment.class);
+        // only the location whose work week the user defines takes new time sheets
+        RecyclerView locations = list(create, R.id.rv_location, 1);
+        assertEquals(1, locations.getAdapter().getItemCount());
+        assertEquals("Northwind Round Rock Store", text(itemAt(locations, 0), R.id.tv_office_location));
+        itemAt(locations, 0).findViewById(R.id.tv_office_location).performClick();
+
+        LocalDate monday = thisMonday().plusWeeks(1);
+        create.getView().findViewById(R.id.btn_start_date).performClick();
+        pickDate(create, monday.plusDays(4));
+        create.getView().findViewById(R.id.btn_end_date).performClick();
+        pickDate(create, monday.plusDays(7));
+        create.getView().findViewById(R.id.tv_save).performClick();
+
+        // Friday, Saturday and Monday: the store is closed on Sunday
+        TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
+        RecyclerView days = list(records, R.id.rv_date_time, 3);
+        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals("Saturday", text(itemAt(days, 1), R.id.tv_day));
+        JsonObject created = backend.store().records("timesheet-create").get(0);
+        assertEquals("tsu-worker", created.get("user_id").getAsString());
+        assertEquals("tsloc-roundrock", created.get("location_id").getAsString());
+        assertEquals(monday.plusDays(4).atStartOfDay(CHICAGO).toInstant().toEpochMilli(), created.getAsJsonArray("date").get(0).getAsLong());
+    }
+
+    @Test
+    public void workerAddsAndDeletesDaysAndOpensADay() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
+        itemAt(list(sheets, R.id.rv_time_sheet, 3), 0).findViewById(R.id.parent).performClick();
+
+        TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
+        RecyclerView days = list(records, R.id.rv_date_time, 5);
+        records.getView().findViewById(R.id.iv_add).performClick();
+        pickDate(records, thisMonday().plusDays(5));
+
+        // the new day opens on its own
+        TimeCardFragment day = screen(activity, TimeCardFragment.class);
+        assertTrue(text(day.getView(), R.id.tv_date).startsWith("Saturday"));
+        assertEquals(6, backend.store().timesheet("ts-0005").getAsJsonArray("timecards").size());
+        day.getView().findViewById(R.id.iv_back).performClick();
+
+        records = screen(activity, TimeRecordsFragment.class);
+        days = list(records, R.id.rv_date_time, 6);
+        assertEquals("Saturday", text(itemAt(days, 5), R.id.tv_day));
+        itemAt(days, 5).findViewById(R.id.tv_delete).performClick();
+        waitFor("the day to be deleted", () -> backend.store().timesheet("ts-0005").getAsJsonArray("timecards").size() == 5);
+        waitFor("the row to go", () -> list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 0).getAdapter().getItemCount() == 5);
+
+        // Monday is clocked; open it
+        days = list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 5);
+        itemAt(days, 0).findViewById(R.id.ll_date).performClick();
+        day = screen(activity, TimeCardFragment.class);
+        assertTrue(text(day.getView(), R.id.tv_date).startsWith("Monday"));
+        assertEquals(String.format(activity.getString(R.string.working_hours), "8:30"), text(day.getView(), R.id.tv_working_hours));
     }
 }

@@ -4,14 +4,15 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response of adding a time card to a timesheet.
+ * Response of adding a time card to a timesheet. TimeRecordsFragment takes the id it reads through
+ * getTimeSheetId as the new card's own id, so that is the id the field holds.
  */
 public class AddTimeCardResponse {
 
     @SerializedName("success")
     @Expose
     private boolean success;
-    @SerializedName("timesheet_id")
+    @SerializedName("timecard_id")
     @Expose
     private String timeSheetId;
 

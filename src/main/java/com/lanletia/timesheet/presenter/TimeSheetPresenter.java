@@ -293,8 +293,7 @@ public class TimeSheetPresenter {
         RetrofitRequest.getInstance(context).getApi().addTimeCard(data).enqueue(new Callback<AddTimeCardResponse>() {
             @Override
             public void onResponse(Call<AddTimeCardResponse> call, Response<AddTimeCardResponse> response) {
-                // On success the listener gets the timesheet id from the response, not the id that
-                // was passed in.
+                // On success the listener gets the new time card's id from the response.
                 if(response.code() == 200 && response.body() != null && response.body().getSuccess())
                     listener.onSuccessAddTimeCard(response.body().getTimeSheetId());
                 else
