@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -133,6 +135,31 @@ public class TimeSheetTest extends StandInBase {
         return LocalDate.now(CHICAGO).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
     }
 
+    /** Sets the time picker the time card opened and saves the punch. */
+    static void punch(Fragment day, int hour, int minute) {
+        Dialog picker = shown(day, "time_picker_dialog");
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(hour);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(minute);
+        picker.findViewById(R.id.tv_submit).performClick();
+    }
+
+    /** The time card of a day of the worker's draft sheet (ts-0005: Monday clocked, Tuesday to Friday empty). */
+    static TimeCardFragment openDraftDay(TimeSheetActivity activity, int index) {
+        itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3), 0).findViewById(R.id.parent).performClick();
+        itemAt(list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 5), index).findViewById(R.id.ll_date).performClick();
+        TimeCardFragment day = screen(activity, TimeCardFragment.class);
+        waitFor("the clock", () -> !text(day.getView(), R.id.tv_time).isEmpty());
+        return day;
+    }
+
+    static long chicago(LocalDate day, int hour, int minute) {
+        return day.atTime(hour, minute).atZone(CHICAGO).toInstant().toEpochMilli();
+    }
+
+    static JsonObject card(String sheetId, int index) {
+        return backend.store().timesheet(sheetId).getAsJsonArray("timecards").get(index).getAsJsonObject();
+    }
+
     static final ZoneId CHICAGO = ZoneId.of("America/Chicago");
 
     @Test
@@ -235,5 +262,62 @@ public class TimeSheetTest extends StandInBase {
         day = screen(activity, TimeCardFragment.class);
         assertTrue(text(day.getView(), R.id.tv_date).startsWith("Monday"));
         assertEquals(String.format(activity.getString(R.string.working_hours), "8:30"), text(day.getView(), R.id.tv_working_hours));
+    }
+
+    @Test
+    public void workerClocksInTakesABreakClocksOutEditsAndDeletesPunchesAndComments() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeCardFragment day = openDraftDay(activity, 1);
+        View card = day.getView();
+        assertEquals(activity.getString(R.string.clock_in), text(card, R.id.tv_clock_label));
+
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 8, 0);
+        waitFor("clocked in", () -> activity.getString(R.string.clock_out).equals(text(card, R.id.tv_clock_label)));
+
+        // the store's break options: 30 minutes, no open break
+        card.findViewById(R.id.rl_break).performClick();
+        RecyclerView options = shown(day, "break_time_choice_dialog").findViewById(R.id.rv_break_options);
+        waitFor("the break options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() == 1);
+        assertEquals("30 min break", text(itemAt(options, 0), R.id.tv_break_option));
+        itemAt(options, 0).findViewById(R.id.ll_break_option).performClick();
+        punch(day, 12, 0);
+        RecyclerView punches = list(day, R.id.rv_time_record, 3);
+
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 16, 30);
+        waitFor("clocked out", () -> punches.getAdapter().getItemCount() == 4);
+        assertEquals(String.format(activity.getString(R.string.working_hours), "8:00"), text(card, R.id.tv_working_hours));
+        assertEquals(String.format(activity.getString(R.string.breaks), "0:30"), text(card, R.id.tv_breaks));
+
+        // an earlier punch is edited straight away, the last one can also be deleted
+        itemAt(punches, 0).findViewById(R.id.ll_parent).performClick();
+        punch(day, 7, 45);
+        waitFor("the new clock-in", () -> "07:45 AM".equals(text(itemAt(punches, 0), R.id.tv_time)));
+        assertEquals(String.format(activity.getString(R.string.working_hours), "8:15"), text(card, R.id.tv_working_hours));
+        itemAt(punches, 3).findViewById(R.id.ll_parent).performClick();
+        shown(day, "edit_delete_time_dialog").findViewById(R.id.ll_delete).performClick();
+        waitFor("the clock-out to go", () -> punches.getAdapter().getItemCount() == 3);
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 17, 0);
+        waitFor("clocked out again", () -> punches.getAdapter().getItemCount() == 4);
+
+        card.findViewById(R.id.ll_comment).performClick();
+        Dialog comment = shown(day, "write_comment_dialog");
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("Covered the late delivery.");
+        comment.findViewById(R.id.btn_save).performClick();
+        waitFor("the comment", () -> "Covered the late delivery.".equals(card("ts-0005", 1).get("comment").getAsString()));
+        assertEquals("Covered the late delivery.", text(card, R.id.tv_comment));
+
+        // back on the list the punches kept on the device go to the server
+        card.findViewById(R.id.iv_back).performClick();
+        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_successfully_synced)));
+        JsonObject tuesday = card("ts-0005", 1);
+        LocalDate date = thisMonday().plusDays(1);
+        assertEquals(chicago(date, 7, 45), tuesday.getAsJsonObject("time_in").get("time").getAsLong());
+        assertEquals(chicago(date, 12, 0), tuesday.getAsJsonArray("breaks").get(0).getAsJsonObject().getAsJsonObject("break_out").get("time").getAsLong());
+        assertEquals(chicago(date, 12, 30), tuesday.getAsJsonArray("breaks").get(0).getAsJsonObject().getAsJsonObject("break_in").get("time").getAsLong());
+        assertEquals(chicago(date, 17, 0), tuesday.getAsJsonObject("time_out").get("time").getAsLong());
     }
 }
