@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,7 +25,10 @@ import com.google.gson.JsonObject;
 import com.lanletia.AppController;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
+import com.lanletia.SplashActivity;
 import com.lanletia.StandInBase;
+import com.lanletia.WizardActivity;
+import com.lanletia.fragments.NearestOfficeActivity;
 import com.lanletia.database.room_db.RoomDb;
 import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.models.User;
@@ -60,7 +65,7 @@ public class TimeSheetTest extends StandInBase {
     static TimeSheetActivity openTimesheet(String email, boolean verified) {
         // As Android does at start from picasso's manifest (Robolectric installs no providers).
         Robolectric.setupContentProvider(PicassoProvider.class);
-        MainActivity main = firstLaunch(screen -> { });
+        MainActivity main = newUser();
         User user = AppController.getInstance().getDBAccess().getUser();
         AppController.getInstance().getDBAccess().updateUser(user.userID, "Pat", "Lee", email, "5125550100");
         JsonObject member = backend.store().member(user.userID);
@@ -83,6 +88,25 @@ public class TimeSheetTest extends StandInBase {
         });
         entry[0].findViewById(R.id.ll_menu_title).performClick();
         return follow(TimeSheetActivity.class);
+    }
+
+    /**
+     * StandInBase.firstLaunch, waiting for the state question itself: the progress dialog the
+     * office screen shows meanwhile can be the latest dialog when the wait starts.
+     */
+    static MainActivity newUser() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        WizardActivity wizard = follow(WizardActivity.class);
+        TextView next = wizard.findViewById(R.id.activity_wizard_universal_next);
+        next.performClick();
+        next.performClick();
+        next.performClick();
+        NearestOfficeActivity offices = follow(NearestOfficeActivity.class);
+        itemAt(offices.findViewById(R.id.rv_location), 0).findViewById(R.id.checkb).performClick();
+        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        return follow(MainActivity.class);
     }
 
     /** The screen of the time sheet navigation graph on show, once it is the given one. */
@@ -158,6 +182,15 @@ public class TimeSheetTest extends StandInBase {
 
     static JsonObject card(String sheetId, int index) {
         return backend.store().timesheet(sheetId).getAsJsonArray("timecards").get(index).getAsJsonObject();
+    }
+
+    /** A stroke across the signature pad. */
+    static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 120, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 120, 20, 0));
     }
 
     static final ZoneId CHICAGO = ZoneId.of("America/Chicago");
@@ -319,5 +352,78 @@ public class TimeSheetTest extends StandInBase {
         assertEquals(chicago(date, 12, 0), tuesday.getAsJsonArray("breaks").get(0).getAsJsonObject().getAsJsonObject("break_out").get("time").getAsLong());
         assertEquals(chicago(date, 12, 30), tuesday.getAsJsonArray("breaks").get(0).getAsJsonObject().getAsJsonObject("break_in").get("time").getAsLong());
         assertEquals(chicago(date, 17, 0), tuesday.getAsJsonObject("time_out").get("time").getAsLong());
+    }
+
+    @Test
+    public void workerMendsARejectedSheetAndSubmitsItWithAComment() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3), 2).findViewById(R.id.parent).performClick();
+        TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
+        assertEquals("Saturday has no clock-out. Please fix it and submit again.", text(records.getView(), R.id.tv_comment));
+
+        // Saturday has no clock-out yet
+        records.getView().findViewById(R.id.btn_submit).performClick();
+        waitFor("the incomplete notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        assertEquals(activity.getString(R.string.incomplete_timesheet), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        itemAt(list(records, R.id.rv_date_time, 2), 1).findViewById(R.id.ll_date).performClick();
+        TimeCardFragment saturday = screen(activity, TimeCardFragment.class);
+        waitFor("the clock", () -> !text(saturday.getView(), R.id.tv_time).isEmpty());
+        saturday.getView().findViewById(R.id.rl_clock_button).performClick();
+        punch(saturday, 18, 0);
+        waitFor("clocked out", () -> list(saturday, R.id.rv_time_record, 2).getAdapter().getItemCount() == 2);
+        saturday.getView().findViewById(R.id.iv_back).performClick();
+
+        // the clock-out is synced first, then the sheet goes in
+        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.btn_submit).performClick();
+        TimeSheetSubmissionFragment submission = screen(activity, TimeSheetSubmissionFragment.class);
+        assertTrue(card("ts-0003", 1).has("time_out"));
+        assertEquals(View.INVISIBLE, submission.getView().findViewById(R.id.rl_signature).getVisibility());
+        ((EditText) submission.getView().findViewById(R.id.et_comment)).setText("Saturday clock-out added.");
+        submission.getView().findViewById(R.id.tv_submit).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_successfully_submitted)));
+
+        assertEquals("submitted", backend.store().timesheet("ts-0003").get("status").getAsString());
+        assertEquals("Saturday clock-out added.", backend.store().records("timesheet-status").get(0).get("comment").getAsString());
+        records = screen(activity, TimeRecordsFragment.class);
+        assertEquals(View.GONE, records.getView().findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void managerSeesTheWorkersByNameApprovesWithASignatureAndRejectsWithAReason() {
+        TimeSheetActivity activity = openTimesheet("manager@example.com", true);
+        RecyclerView sheets = list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 2);
+        assertEquals(2, sheets.getAdapter().getItemCount());
+        assertEquals("Wendy Worker", text(itemAt(sheets, 0), R.id.tv_worker_name));
+        assertEquals("Sam Shift", text(itemAt(sheets, 1), R.id.tv_worker_name));
+        assertEquals(activity.getString(R.string.for_approval), text(itemAt(sheets, 0), R.id.tv_status));
+        assertEquals(String.format(activity.getString(R.string.total_hours), "37:45"), text(itemAt(sheets, 0), R.id.tv_total_hour));
+
+        itemAt(sheets, 0).findViewById(R.id.parent).performClick();
+        TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
+        assertEquals("worker@example.com", text(records.getView(), R.id.tv_worker_email));
+        records.getView().findViewById(R.id.btn_approve).performClick();
+        TimeSheetSubmissionFragment approve = screen(activity, TimeSheetSubmissionFragment.class);
+        approve.getView().findViewById(R.id.tv_submit).performClick();
+        ok(alert(activity.getString(R.string.signature_required)));
+        sign(approve.getView().findViewById(R.id.signature_pad));
+        approve.getView().findViewById(R.id.tv_submit).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_successfully_approved)));
+        assertEquals("approved", backend.store().timesheet("ts-0004").get("status").getAsString());
+        assertTrue(backend.store().records("timesheet-status").get(0).get("signature_bytes").getAsInt() > 0);
+
+        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        sheets = list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 2);
+        itemAt(sheets, 1).findViewById(R.id.parent).performClick();
+        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.btn_reject).performClick();
+        TimeSheetSubmissionFragment reject = screen(activity, TimeSheetSubmissionFragment.class);
+        reject.getView().findViewById(R.id.tv_submit).performClick();
+        ok(alert(activity.getString(R.string.please_write_a_reason_of_rejection_in_comments)));
+        ((EditText) reject.getView().findViewById(R.id.et_comment)).setText("Wednesday is missing.");
+        reject.getView().findViewById(R.id.tv_submit).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_successfully_rejected)));
+        assertEquals("denied", backend.store().timesheet("ts-0006").get("status").getAsString());
     }
 }
