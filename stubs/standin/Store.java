@@ -137,7 +137,7 @@ public class Store {
         return find(tsUsers, "timesheet_user_id", id);
     }
 
-    JsonObject tsLocation(String id) {
+    public JsonObject tsLocation(String id) {
         return find(tsLocations, "location_id", id);
     }
 

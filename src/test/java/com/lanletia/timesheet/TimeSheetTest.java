@@ -3,9 +3,17 @@ package com.lanletia.timesheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,6 +146,7 @@ public class TimeSheetTest extends StandInBase {
 
     static void ok(Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog a screen showed under the given tag, once it is up. */
@@ -191,6 +200,14 @@ public class TimeSheetTest extends StandInBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 120, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 120, 20, 0));
+    }
+
+    static Location at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
     }
 
     static final ZoneId CHICAGO = ZoneId.of("America/Chicago");
@@ -425,5 +442,80 @@ public class TimeSheetTest extends StandInBase {
         reject.getView().findViewById(R.id.tv_submit).performClick();
         ok(alert(activity.getString(R.string.time_sheet_successfully_rejected)));
         assertEquals("denied", backend.store().timesheet("ts-0006").get("status").getAsString());
+    }
+
+    @Test
+    public void strictWorkWeekAndStrictClockTimes() {
+        JsonObject store = backend.store().tsLocation("tsloc-roundrock").getAsJsonObject("strict");
+        store.getAsJsonObject("strictWorkWeek").addProperty("enabled", "default");
+        store.getAsJsonObject("clockIn").addProperty("enabled", true);
+        store.getAsJsonObject("clockIn").addProperty("allowEarly", false);
+        store.getAsJsonObject("clockOut").addProperty("enabled", true);
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        // no location lets the worker pick the days any more
+        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
+        list(sheets, R.id.rv_time_sheet, 3);
+        assertTrue(!sheets.getView().findViewById(R.id.iv_add).isEnabled());
+
+        TimeCardFragment day = openDraftDay(activity, 1);
+        View card = day.getView();
+        // the shift starts at 09:00 with 5 minutes' grace and no early clock-in
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 8, 50);
+        ok(alert(String.format(activity.getString(R.string.strict_grace_period_message), "09:00 AM", "09:00 AM")));
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 8, 57);
+        ok(alert(String.format(activity.getString(R.string.strict_clock_in_message), "09:00 AM", "09:00 AM")));
+        RecyclerView punches = list(day, R.id.rv_time_record, 1);
+        assertEquals("09:00 AM", text(itemAt(punches, 0), R.id.tv_time));
+
+        // and ends at 18:00
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 18, 20);
+        ok(alert(String.format(activity.getString(R.string.strict_clock_out_message), "06:00 PM")));
+        waitFor("clocked out", () -> punches.getAdapter().getItemCount() == 2);
+        assertEquals("06:00 PM", text(itemAt(punches, 1), R.id.tv_time));
+        assertEquals(String.format(activity.getString(R.string.working_hours), "9:00"), text(card, R.id.tv_working_hours));
+    }
+
+    @Test
+    public void geofenceNeedsTheLocationAndAPlaceWithinTheRadius() {
+        JsonObject store = backend.store().tsLocation("tsloc-roundrock");
+        store.getAsJsonObject("require_geofencing_v2").addProperty("clockIn", true);
+        store.getAsJsonObject("enforce_geolocation_v2").addProperty("clockIn", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeCardFragment day = openDraftDay(activity, 1);
+        View card = day.getView();
+
+        // location services off
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 9, 0);
+        ok(alert(activity.getString(R.string.location_is_needed)));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // at the distribution center, 33 km from the store
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(at(30.2089, -97.7262));
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 9, 0);
+        ok(alert("Clock in at the store."));
+        assertEquals(0, list(day, R.id.rv_time_record, 0).getAdapter().getItemCount());
+
+        // at the store
+        shadowOf(locations).simulateLocation(at(30.5085, -97.6790));
+        card.findViewById(R.id.rl_clock_button).performClick();
+        punch(day, 9, 0);
+        waitFor("clocked in", () -> list(day, R.id.rv_time_record, 0).getAdapter().getItemCount() == 1);
+        card.findViewById(R.id.iv_back).performClick();
+        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_successfully_synced)));
+        JsonObject where = card("ts-0005", 1).getAsJsonObject("time_in").getAsJsonObject("coordinate");
+        assertEquals(30.5085, where.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(-97.6790, where.get("longitude").getAsDouble(), 1e-9);
     }
 }
