@@ -133,7 +133,7 @@ public class Store {
         return find(new ArrayList<>(members.values()), "email", email);
     }
 
-    JsonObject tsUser(String id) {
+    public JsonObject tsUser(String id) {
         return find(tsUsers, "timesheet_user_id", id);
     }
 

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.content.DialogInterface;
@@ -29,6 +31,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanletia.AppController;
 import com.lanletia.MainActivity;
@@ -208,6 +211,15 @@ public class TimeSheetTest extends StandInBase {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         return location;
+    }
+
+    /** Where a request to the path comes in the stand-in's record of requests, or -1. */
+    static int requested(String path) {
+        List<JsonObject> requests = backend.store().records("request");
+        for (int i = 0; i < requests.size(); i++) {
+            if (requests.get(i).get("path").getAsString().equals(path)) return i;
+        }
+        return -1;
     }
 
     static final ZoneId CHICAGO = ZoneId.of("America/Chicago");
@@ -410,11 +422,14 @@ public class TimeSheetTest extends StandInBase {
 
     @Test
     public void managerSeesTheWorkersByNameApprovesWithASignatureAndRejectsWithAReason() {
+        // Sam has left the distribution center, so the manager's user list lacks him: his name is looked up
+        backend.store().tsUser("tsu-sam").add("user_at", new JsonArray());
         TimeSheetActivity activity = openTimesheet("manager@example.com", true);
         RecyclerView sheets = list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 2);
+        waitFor("Sam's name", () -> "Sam Shift".equals(text(itemAt(sheets, 1), R.id.tv_worker_name)));
+        assertTrue(requested("/app/timerecord/users/resource1") >= 0);
         assertEquals(2, sheets.getAdapter().getItemCount());
         assertEquals("Wendy Worker", text(itemAt(sheets, 0), R.id.tv_worker_name));
-        assertEquals("Sam Shift", text(itemAt(sheets, 1), R.id.tv_worker_name));
         assertEquals(activity.getString(R.string.for_approval), text(itemAt(sheets, 0), R.id.tv_status));
         assertEquals(String.format(activity.getString(R.string.total_hours), "37:45"), text(itemAt(sheets, 0), R.id.tv_total_hour));
 
@@ -432,8 +447,7 @@ public class TimeSheetTest extends StandInBase {
         assertTrue(backend.store().records("timesheet-status").get(0).get("signature_bytes").getAsInt() > 0);
 
         screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
-        sheets = list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 2);
-        itemAt(sheets, 1).findViewById(R.id.parent).performClick();
+        itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 2), 1).findViewById(R.id.parent).performClick();
         screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.btn_reject).performClick();
         TimeSheetSubmissionFragment reject = screen(activity, TimeSheetSubmissionFragment.class);
         reject.getView().findViewById(R.id.tv_submit).performClick();
@@ -517,5 +531,81 @@ public class TimeSheetTest extends StandInBase {
         JsonObject where = card("ts-0005", 1).getAsJsonObject("time_in").getAsJsonObject("coordinate");
         assertEquals(30.5085, where.get("latitude").getAsDouble(), 1e-9);
         assertEquals(-97.6790, where.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void punchesMadeOfflineStayOnTheDeviceAndSyncLaterDeletionsFirst() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeCardFragment monday = openDraftDay(activity, 0);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        // the server's 18:00 clock-out goes, a 17:00 one takes its place
+        RecyclerView punches = list(monday, R.id.rv_time_record, 4);
+        itemAt(punches, 3).findViewById(R.id.ll_parent).performClick();
+        shown(monday, "edit_delete_time_dialog").findViewById(R.id.ll_delete).performClick();
+        waitFor("the clock-out to go", () -> punches.getAdapter().getItemCount() == 3);
+        monday.getView().findViewById(R.id.rl_clock_button).performClick();
+        punch(monday, 17, 0);
+        waitFor("clocked out", () -> punches.getAdapter().getItemCount() == 4);
+        monday.getView().findViewById(R.id.iv_back).performClick();
+
+        TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
+        records.getView().findViewById(R.id.btn_submit).performClick();
+        ok(alert(activity.getString(R.string.submit_request_timeout_error_msg)));
+        records.getView().findViewById(R.id.iv_back).performClick();
+        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
+        waitFor("the unsynced mark", () -> sheets.getView().findViewById(R.id.iv_exclamation).getVisibility() == View.VISIBLE);
+        assertEquals(0, backend.store().records("timecard-update").size());
+        assertEquals(chicago(thisMonday(), 18, 0), card("ts-0005", 0).getAsJsonObject("time_out").get("time").getAsLong());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        sheets.getView().findViewById(R.id.ll_sync).performClick();
+        waitFor("the sync question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sync) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sync).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_successfully_synced)));
+        int reset = requested("/app/timerecord/timecard-reset/v2");
+        int update = requested("/app/timerecord/timecard/v2");
+        assertTrue(reset >= 0 && update > reset);
+        assertEquals(chicago(thisMonday(), 17, 0), card("ts-0005", 0).getAsJsonObject("time_out").get("time").getAsLong());
+        waitFor("the mark to go", () -> sheets.getView().findViewById(R.id.iv_exclamation).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void daysMustBeWorkingDaysOnceEachAndASheetKeepsOne() {
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
+        list(sheets, R.id.rv_time_sheet, 3);
+        waitFor("the add icon", sheets.getView().findViewById(R.id.iv_add)::isEnabled);
+        sheets.getView().findViewById(R.id.iv_add).performClick();
+        NewTimeSheetFragment create = screen(activity, NewTimeSheetFragment.class);
+        LocalDate sunday = thisMonday().plusDays(13);
+        create.getView().findViewById(R.id.btn_start_date).performClick();
+        pickDate(create, sunday);
+        create.getView().findViewById(R.id.btn_end_date).performClick();
+        pickDate(create, sunday);
+        create.getView().findViewById(R.id.tv_save).performClick();
+        ok(alert(activity.getString(R.string.selected_date_is_not_working_day)));
+        assertEquals(0, backend.store().records("timesheet-create").size());
+        create.getView().findViewById(R.id.tv_cancel).performClick();
+
+        // the rejected sheet: Friday and Saturday two weeks ago
+        itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3), 2).findViewById(R.id.parent).performClick();
+        TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
+        records.getView().findViewById(R.id.iv_add).performClick();
+        pickDate(records, thisMonday().minusWeeks(2).plusDays(6));
+        ok(alert(activity.getString(R.string.selected_date_is_not_working_day)));
+        pickDate(records, thisMonday().minusWeeks(2).plusDays(5));
+        ok(alert(activity.getString(R.string.timesheet_already_contain_selected_date)));
+        shown(records, "date_picker_dialog").findViewById(R.id.tv_cancel).performClick();
+
+        RecyclerView days = list(records, R.id.rv_date_time, 2);
+        itemAt(days, 0).findViewById(R.id.tv_delete).performClick();
+        waitFor("Friday to be deleted", () -> days.getAdapter().getItemCount() == 1);
+        itemAt(days, 0).findViewById(R.id.tv_delete).performClick();
+        ok(alert(activity.getString(R.string.time_sheet_must_have_at_least_one_time_entry)));
+        assertEquals(1, backend.store().timesheet("ts-0003").getAsJsonArray("timecards").size());
     }
 }
