@@ -258,6 +258,15 @@ public class TimeSheetTest extends StandInBase {
         RecyclerView archived = list(archiveScreen, R.id.rv_archives, 2);
         assertEquals("Northwind Austin Distribution Center", text(itemAt(archived, 0), R.id.tv_location));
         assertEquals(View.GONE, itemAt(archived, 0).findViewById(R.id.tv_status).getVisibility());
+        // at the bottom the next page is asked for; it is empty, so its loading row goes again
+        int pages = backend.store().records("request").size();
+        long t = SystemClock.uptimeMillis();
+        archived.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 600, 0));
+        archived.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        archived.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 300, 0));
+        waitFor("page 2", () -> backend.store().records("request").size() > pages);
+        assertEquals("/app/timerecord/timesheets/tsu-worker", backend.store().records("request").get(pages).get("path").getAsString());
+        waitFor("the loading row to go", () -> archived.getAdapter().getItemCount() == 2);
     }
 
     @Test
