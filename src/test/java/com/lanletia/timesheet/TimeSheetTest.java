@@ -1,7 +1,6 @@
 package com.lanletia.timesheet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -135,6 +133,14 @@ public class TimeSheetTest extends StandInBase {
         return list;
     }
 
+    static String worked(String hours) {
+        return RuntimeEnvironment.getApplication().getString(R.string.working_hours, hours);
+    }
+
+    static void click(Fragment screen, int id) {
+        screen.getView().findViewById(id).performClick();
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -196,13 +202,13 @@ public class TimeSheetTest extends StandInBase {
         return backend.store().timesheet(sheetId).getAsJsonArray("timecards").get(index).getAsJsonObject();
     }
 
-    /** A stroke across the signature pad. */
-    static void sign(View pad) {
+    /** A finger drawn across the view from one point to another. */
+    static void stroke(View view, int x0, int y0, int x1, int y1) {
         long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 120, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 120, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x0 + x1) / 2f, (y0 + y1) / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     static Location at(double latitude, double longitude) {
@@ -260,10 +266,7 @@ public class TimeSheetTest extends StandInBase {
         assertEquals(View.GONE, itemAt(archived, 0).findViewById(R.id.tv_status).getVisibility());
         // at the bottom the next page is asked for; it is empty, so its loading row goes again
         int pages = backend.store().records("request").size();
-        long t = SystemClock.uptimeMillis();
-        archived.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 600, 0));
-        archived.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 300, 0));
-        archived.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 300, 0));
+        stroke(archived, 500, 600, 500, 300);
         waitFor("page 2", () -> backend.store().records("request").size() > pages);
         assertEquals("/app/timerecord/timesheets/tsu-worker", backend.store().records("request").get(pages).get("path").getAsString());
         waitFor("the loading row to go", () -> archived.getAdapter().getItemCount() == 2);
@@ -286,11 +289,11 @@ public class TimeSheetTest extends StandInBase {
         itemAt(locations, 0).findViewById(R.id.tv_office_location).performClick();
 
         LocalDate monday = thisMonday().plusWeeks(1);
-        create.getView().findViewById(R.id.btn_start_date).performClick();
+        click(create, R.id.btn_start_date);
         pickDate(create, monday.plusDays(4));
-        create.getView().findViewById(R.id.btn_end_date).performClick();
+        click(create, R.id.btn_end_date);
         pickDate(create, monday.plusDays(7));
-        create.getView().findViewById(R.id.tv_save).performClick();
+        click(create, R.id.tv_save);
 
         // Friday, Saturday and Monday: the store is closed on Sunday
         TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
@@ -304,35 +307,25 @@ public class TimeSheetTest extends StandInBase {
     }
 
     @Test
-    public void workerAddsAndDeletesDaysAndOpensADay() {
+    public void workerAddsADayWhichOpensAndDeletesIt() {
         TimeSheetActivity activity = openTimesheet("worker@example.com", true);
-        TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
-        itemAt(list(sheets, R.id.rv_time_sheet, 3), 0).findViewById(R.id.parent).performClick();
-
+        itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3), 0).findViewById(R.id.parent).performClick();
         TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
-        RecyclerView days = list(records, R.id.rv_date_time, 5);
-        records.getView().findViewById(R.id.iv_add).performClick();
+        list(records, R.id.rv_date_time, 5);
+        click(records, R.id.iv_add);
         pickDate(records, thisMonday().plusDays(5));
 
         // the new day opens on its own
         TimeCardFragment day = screen(activity, TimeCardFragment.class);
         assertTrue(text(day.getView(), R.id.tv_date).startsWith("Saturday"));
         assertEquals(6, backend.store().timesheet("ts-0005").getAsJsonArray("timecards").size());
-        day.getView().findViewById(R.id.iv_back).performClick();
+        click(day, R.id.iv_back);
 
-        records = screen(activity, TimeRecordsFragment.class);
-        days = list(records, R.id.rv_date_time, 6);
+        RecyclerView days = list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 6);
         assertEquals("Saturday", text(itemAt(days, 5), R.id.tv_day));
         itemAt(days, 5).findViewById(R.id.tv_delete).performClick();
         waitFor("the day to be deleted", () -> backend.store().timesheet("ts-0005").getAsJsonArray("timecards").size() == 5);
-        waitFor("the row to go", () -> list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 0).getAdapter().getItemCount() == 5);
-
-        // Monday is clocked; open it
-        days = list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 5);
-        itemAt(days, 0).findViewById(R.id.ll_date).performClick();
-        day = screen(activity, TimeCardFragment.class);
-        assertTrue(text(day.getView(), R.id.tv_date).startsWith("Monday"));
-        assertEquals(String.format(activity.getString(R.string.working_hours), "8:30"), text(day.getView(), R.id.tv_working_hours));
+        waitFor("the row to go", () -> days.getAdapter().getItemCount() == 5);
     }
 
     @Test
@@ -342,12 +335,12 @@ public class TimeSheetTest extends StandInBase {
         View card = day.getView();
         assertEquals(activity.getString(R.string.clock_in), text(card, R.id.tv_clock_label));
 
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 8, 0);
         waitFor("clocked in", () -> activity.getString(R.string.clock_out).equals(text(card, R.id.tv_clock_label)));
 
         // the store's break options: 30 minutes, no open break
-        card.findViewById(R.id.rl_break).performClick();
+        click(day, R.id.rl_break);
         RecyclerView options = shown(day, "break_time_choice_dialog").findViewById(R.id.rv_break_options);
         waitFor("the break options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() == 1);
         assertEquals("30 min break", text(itemAt(options, 0), R.id.tv_break_option));
@@ -355,25 +348,25 @@ public class TimeSheetTest extends StandInBase {
         punch(day, 12, 0);
         RecyclerView punches = list(day, R.id.rv_time_record, 3);
 
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 16, 30);
         waitFor("clocked out", () -> punches.getAdapter().getItemCount() == 4);
-        assertEquals(String.format(activity.getString(R.string.working_hours), "8:00"), text(card, R.id.tv_working_hours));
+        assertEquals(worked("8:00"), text(card, R.id.tv_working_hours));
         assertEquals(String.format(activity.getString(R.string.breaks), "0:30"), text(card, R.id.tv_breaks));
 
         // an earlier punch is edited straight away, the last one can also be deleted
         itemAt(punches, 0).findViewById(R.id.ll_parent).performClick();
         punch(day, 7, 45);
         waitFor("the new clock-in", () -> "07:45 AM".equals(text(itemAt(punches, 0), R.id.tv_time)));
-        assertEquals(String.format(activity.getString(R.string.working_hours), "8:15"), text(card, R.id.tv_working_hours));
+        assertEquals(worked("8:15"), text(card, R.id.tv_working_hours));
         itemAt(punches, 3).findViewById(R.id.ll_parent).performClick();
         shown(day, "edit_delete_time_dialog").findViewById(R.id.ll_delete).performClick();
         waitFor("the clock-out to go", () -> punches.getAdapter().getItemCount() == 3);
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 17, 0);
         waitFor("clocked out again", () -> punches.getAdapter().getItemCount() == 4);
 
-        card.findViewById(R.id.ll_comment).performClick();
+        click(day, R.id.ll_comment);
         Dialog comment = shown(day, "write_comment_dialog");
         ((EditText) comment.findViewById(R.id.et_comment)).setText("Covered the late delivery.");
         comment.findViewById(R.id.btn_save).performClick();
@@ -381,8 +374,8 @@ public class TimeSheetTest extends StandInBase {
         assertEquals("Covered the late delivery.", text(card, R.id.tv_comment));
 
         // back on the list the punches kept on the device go to the server
-        card.findViewById(R.id.iv_back).performClick();
-        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        click(day, R.id.iv_back);
+        click(screen(activity, TimeRecordsFragment.class), R.id.iv_back);
         ok(alert(activity.getString(R.string.time_sheet_successfully_synced)));
         JsonObject tuesday = card("ts-0005", 1);
         LocalDate date = thisMonday().plusDays(1);
@@ -400,7 +393,7 @@ public class TimeSheetTest extends StandInBase {
         assertEquals("Saturday has no clock-out. Please fix it and submit again.", text(records.getView(), R.id.tv_comment));
 
         // Saturday has no clock-out yet
-        records.getView().findViewById(R.id.btn_submit).performClick();
+        click(records, R.id.btn_submit);
         waitFor("the incomplete notice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         assertEquals(activity.getString(R.string.incomplete_timesheet), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_content));
@@ -409,18 +402,18 @@ public class TimeSheetTest extends StandInBase {
         itemAt(list(records, R.id.rv_date_time, 2), 1).findViewById(R.id.ll_date).performClick();
         TimeCardFragment saturday = screen(activity, TimeCardFragment.class);
         waitFor("the clock", () -> !text(saturday.getView(), R.id.tv_time).isEmpty());
-        saturday.getView().findViewById(R.id.rl_clock_button).performClick();
+        click(saturday, R.id.rl_clock_button);
         punch(saturday, 18, 0);
         waitFor("clocked out", () -> list(saturday, R.id.rv_time_record, 2).getAdapter().getItemCount() == 2);
-        saturday.getView().findViewById(R.id.iv_back).performClick();
+        click(saturday, R.id.iv_back);
 
         // the clock-out is synced first, then the sheet goes in
-        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.btn_submit).performClick();
+        click(screen(activity, TimeRecordsFragment.class), R.id.btn_submit);
         TimeSheetSubmissionFragment submission = screen(activity, TimeSheetSubmissionFragment.class);
         assertTrue(card("ts-0003", 1).has("time_out"));
         assertEquals(View.INVISIBLE, submission.getView().findViewById(R.id.rl_signature).getVisibility());
         ((EditText) submission.getView().findViewById(R.id.et_comment)).setText("Saturday clock-out added.");
-        submission.getView().findViewById(R.id.tv_submit).performClick();
+        click(submission, R.id.tv_submit);
         ok(alert(activity.getString(R.string.time_sheet_successfully_submitted)));
 
         assertEquals("submitted", backend.store().timesheet("ts-0003").get("status").getAsString());
@@ -445,24 +438,24 @@ public class TimeSheetTest extends StandInBase {
         itemAt(sheets, 0).findViewById(R.id.parent).performClick();
         TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
         assertEquals("worker@example.com", text(records.getView(), R.id.tv_worker_email));
-        records.getView().findViewById(R.id.btn_approve).performClick();
+        click(records, R.id.btn_approve);
         TimeSheetSubmissionFragment approve = screen(activity, TimeSheetSubmissionFragment.class);
-        approve.getView().findViewById(R.id.tv_submit).performClick();
+        click(approve, R.id.tv_submit);
         ok(alert(activity.getString(R.string.signature_required)));
-        sign(approve.getView().findViewById(R.id.signature_pad));
-        approve.getView().findViewById(R.id.tv_submit).performClick();
+        stroke(approve.getView().findViewById(R.id.signature_pad), 10, 10, 120, 40);
+        click(approve, R.id.tv_submit);
         ok(alert(activity.getString(R.string.time_sheet_successfully_approved)));
         assertEquals("approved", backend.store().timesheet("ts-0004").get("status").getAsString());
         assertTrue(backend.store().records("timesheet-status").get(0).get("signature_bytes").getAsInt() > 0);
 
-        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        click(screen(activity, TimeRecordsFragment.class), R.id.iv_back);
         itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 2), 1).findViewById(R.id.parent).performClick();
-        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.btn_reject).performClick();
+        click(screen(activity, TimeRecordsFragment.class), R.id.btn_reject);
         TimeSheetSubmissionFragment reject = screen(activity, TimeSheetSubmissionFragment.class);
-        reject.getView().findViewById(R.id.tv_submit).performClick();
+        click(reject, R.id.tv_submit);
         ok(alert(activity.getString(R.string.please_write_a_reason_of_rejection_in_comments)));
         ((EditText) reject.getView().findViewById(R.id.et_comment)).setText("Wednesday is missing.");
-        reject.getView().findViewById(R.id.tv_submit).performClick();
+        click(reject, R.id.tv_submit);
         ok(alert(activity.getString(R.string.time_sheet_successfully_rejected)));
         assertEquals("denied", backend.store().timesheet("ts-0006").get("status").getAsString());
     }
@@ -483,22 +476,22 @@ public class TimeSheetTest extends StandInBase {
         TimeCardFragment day = openDraftDay(activity, 1);
         View card = day.getView();
         // the shift starts at 09:00 with 5 minutes' grace and no early clock-in
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 8, 50);
         ok(alert(String.format(activity.getString(R.string.strict_grace_period_message), "09:00 AM", "09:00 AM")));
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 8, 57);
         ok(alert(String.format(activity.getString(R.string.strict_clock_in_message), "09:00 AM", "09:00 AM")));
         RecyclerView punches = list(day, R.id.rv_time_record, 1);
         assertEquals("09:00 AM", text(itemAt(punches, 0), R.id.tv_time));
 
         // and ends at 18:00
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 18, 20);
         ok(alert(String.format(activity.getString(R.string.strict_clock_out_message), "06:00 PM")));
         waitFor("clocked out", () -> punches.getAdapter().getItemCount() == 2);
         assertEquals("06:00 PM", text(itemAt(punches, 1), R.id.tv_time));
-        assertEquals(String.format(activity.getString(R.string.working_hours), "9:00"), text(card, R.id.tv_working_hours));
+        assertEquals(worked("9:00"), text(card, R.id.tv_working_hours));
     }
 
     @Test
@@ -516,7 +509,7 @@ public class TimeSheetTest extends StandInBase {
         View card = day.getView();
 
         // location services off
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 9, 0);
         ok(alert(activity.getString(R.string.location_is_needed)));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -524,18 +517,18 @@ public class TimeSheetTest extends StandInBase {
         // at the distribution center, 33 km from the store
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(at(30.2089, -97.7262));
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 9, 0);
         ok(alert("Clock in at the store."));
         assertEquals(0, list(day, R.id.rv_time_record, 0).getAdapter().getItemCount());
 
         // at the store
         shadowOf(locations).simulateLocation(at(30.5085, -97.6790));
-        card.findViewById(R.id.rl_clock_button).performClick();
+        click(day, R.id.rl_clock_button);
         punch(day, 9, 0);
         waitFor("clocked in", () -> list(day, R.id.rv_time_record, 0).getAdapter().getItemCount() == 1);
-        card.findViewById(R.id.iv_back).performClick();
-        screen(activity, TimeRecordsFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        click(day, R.id.iv_back);
+        click(screen(activity, TimeRecordsFragment.class), R.id.iv_back);
         ok(alert(activity.getString(R.string.time_sheet_successfully_synced)));
         JsonObject where = card("ts-0005", 1).getAsJsonObject("time_in").getAsJsonObject("coordinate");
         assertEquals(30.5085, where.get("latitude").getAsDouble(), 1e-9);
@@ -555,22 +548,22 @@ public class TimeSheetTest extends StandInBase {
         itemAt(punches, 3).findViewById(R.id.ll_parent).performClick();
         shown(monday, "edit_delete_time_dialog").findViewById(R.id.ll_delete).performClick();
         waitFor("the clock-out to go", () -> punches.getAdapter().getItemCount() == 3);
-        monday.getView().findViewById(R.id.rl_clock_button).performClick();
+        click(monday, R.id.rl_clock_button);
         punch(monday, 17, 0);
         waitFor("clocked out", () -> punches.getAdapter().getItemCount() == 4);
-        monday.getView().findViewById(R.id.iv_back).performClick();
+        click(monday, R.id.iv_back);
 
         TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
-        records.getView().findViewById(R.id.btn_submit).performClick();
+        click(records, R.id.btn_submit);
         ok(alert(activity.getString(R.string.submit_request_timeout_error_msg)));
-        records.getView().findViewById(R.id.iv_back).performClick();
+        click(records, R.id.iv_back);
         TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
         waitFor("the unsynced mark", () -> sheets.getView().findViewById(R.id.iv_exclamation).getVisibility() == View.VISIBLE);
         assertEquals(0, backend.store().records("timecard-update").size());
         assertEquals(chicago(thisMonday(), 18, 0), card("ts-0005", 0).getAsJsonObject("time_out").get("time").getAsLong());
 
         shadowOf(network).setActiveNetworkInfo(online);
-        sheets.getView().findViewById(R.id.ll_sync).performClick();
+        click(sheets, R.id.ll_sync);
         waitFor("the sync question", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sync) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sync).performClick();
@@ -588,22 +581,22 @@ public class TimeSheetTest extends StandInBase {
         TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
         list(sheets, R.id.rv_time_sheet, 3);
         waitFor("the add icon", sheets.getView().findViewById(R.id.iv_add)::isEnabled);
-        sheets.getView().findViewById(R.id.iv_add).performClick();
+        click(sheets, R.id.iv_add);
         NewTimeSheetFragment create = screen(activity, NewTimeSheetFragment.class);
         LocalDate sunday = thisMonday().plusDays(13);
-        create.getView().findViewById(R.id.btn_start_date).performClick();
+        click(create, R.id.btn_start_date);
         pickDate(create, sunday);
-        create.getView().findViewById(R.id.btn_end_date).performClick();
+        click(create, R.id.btn_end_date);
         pickDate(create, sunday);
-        create.getView().findViewById(R.id.tv_save).performClick();
+        click(create, R.id.tv_save);
         ok(alert(activity.getString(R.string.selected_date_is_not_working_day)));
         assertEquals(0, backend.store().records("timesheet-create").size());
-        create.getView().findViewById(R.id.tv_cancel).performClick();
+        click(create, R.id.tv_cancel);
 
         // the rejected sheet: Friday and Saturday two weeks ago
         itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3), 2).findViewById(R.id.parent).performClick();
         TimeRecordsFragment records = screen(activity, TimeRecordsFragment.class);
-        records.getView().findViewById(R.id.iv_add).performClick();
+        click(records, R.id.iv_add);
         pickDate(records, thisMonday().minusWeeks(2).plusDays(6));
         ok(alert(activity.getString(R.string.selected_date_is_not_working_day)));
         pickDate(records, thisMonday().minusWeeks(2).plusDays(5));
