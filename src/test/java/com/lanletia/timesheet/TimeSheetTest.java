@@ -44,6 +44,7 @@ import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.models.User;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +69,12 @@ public class TimeSheetTest extends StandInBase {
         System.setProperty(AppController.BACKEND_PROPERTY, backend.start(0));
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
         RoomDb.databaseWriteExecutor.submit(() -> RoomDb.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables()).get();
+    }
+
+    /** Leaves no first-launch flag behind for the tests that run next in this JVM. */
+    @After
+    public void forgetTheLaunch() {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
     }
 
     /** From the first launch, the profile e-mail stored as My Profile stores it, to the Timesheet drawer entry. */
