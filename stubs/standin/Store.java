@@ -133,11 +133,11 @@ public class Store {
         return find(new ArrayList<>(members.values()), "email", email);
     }
 
-    JsonObject tsUser(String id) {
+    public JsonObject tsUser(String id) {
         return find(tsUsers, "timesheet_user_id", id);
     }
 
-    JsonObject tsLocation(String id) {
+    public JsonObject tsLocation(String id) {
         return find(tsLocations, "location_id", id);
     }
 
