@@ -420,12 +420,12 @@ public class MatchesFragment extends Fragment {
             String description = jobAdvanceSearch.getDescription();
             String city = jobAdvanceSearch.getCity();
             String state = jobAdvanceSearch.getState();
+            body.setSort(jobAdvanceSearch.getSortBy());
 
             if (title.isEmpty() && description.isEmpty() && city.isEmpty() && state.isEmpty()) {
                 body.setJobAdvanceSearch(null);
             } else {
                 body.setJobAdvanceSearch(jobAdvanceSearch);
-                body.setSort(jobAdvanceSearch.getSortBy());
             }
         } else {
             body.setJobAdvanceSearch(null);
