@@ -73,20 +73,27 @@ public class AlertsMatchesTest extends StandInBase {
         assertEquals("4", drawerCounter(main, R.string.matches));
         closeDrawer(main);
 
-        // Edit mode: tick Astronaut, then Done deletes it here and on the server
-        clickMenu(main, R.id.action_edit);
-        ((TextView) row(tags, "Astronaut").findViewById(R.id.cb_remove)).performClick();
-        clickMenu(main, R.id.action_edit);
-        waitFor("the deletion", () -> localAlerts().size() == 1 && alerts.findViewById(R.id.view_loading).getVisibility() == View.GONE);
-        assertEquals(Arrays.asList("forklift"), serverKeywords());
-        assertEquals(Arrays.asList("f", "Forklift"), rows(tags));
-
         row(tags, "Forklift").performClick();
         View matches = screen(main, MatchesFragment.class);
         RecyclerView groups = matches.findViewById(R.id.rv_matches_list);
         waitFor("the forklift matches", () -> rows(groups).size() == 5);
         assertEquals(Arrays.asList("Forklift", "4 found, 4 unread"), texts(itemAt(groups, 0)));
         assertEquals("Material Handler", text(itemAt(groups, 1), R.id.job_title));
+
+        // Back on Alerts the stored keywords are checked one by one for matches
+        View again = openAlerts(main);
+        RecyclerView stored = again.findViewById(R.id.rv_alert_list);
+        assertEquals(Arrays.asList("a", "Astronaut", "f", "Forklift"), rows(stored));
+        assertTrue(row(stored, "Forklift").isEnabled());
+        assertFalse(row(stored, "Astronaut").isEnabled());
+
+        // Edit mode: tick Astronaut, then Done deletes it here and on the server
+        clickMenu(main, R.id.action_edit);
+        row(stored, "Astronaut").findViewById(R.id.cb_remove).performClick();
+        clickMenu(main, R.id.action_edit);
+        waitFor("the deletion", () -> localAlerts().size() == 1 && again.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("forklift"), serverKeywords());
+        assertEquals(Arrays.asList("f", "Forklift"), rows(stored));
     }
 
     @Test
