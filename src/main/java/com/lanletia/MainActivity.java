@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 			public void onHideLoading() {
 
 			}
-		});
+		}).getMessage();
 	}
 
 	/**
