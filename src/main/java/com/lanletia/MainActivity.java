@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 	}
 
 	/**
-	 * Implementation of JobMatchesFragment callback
+	 * Implementation of MatchesFragment callback
 	 *
 	 * @param count
 	 */
@@ -1144,7 +1144,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 				MatchesFragment jobMatches = new MatchesFragment();
 				Bundle b = new Bundle();
 				jobMatches.setArguments(b);
-				// The arguments bundle is passed to switchTo; the JobMatchesFragment instance
+				// The arguments bundle is passed to switchTo; the MatchesFragment instance
 				// itself is not shown.
 				_fragmentManager.switchTo(MatchesFragment.class, b);
 			} else if(status.equals(title)){

@@ -16,7 +16,7 @@ import com.lanletia.R;
 import com.lanletia.fragments.alerts_matches.MatchesFragment;
 
 /**
- * Hides the action bar and hosts a JobMatchesFragment for one alert, passing on FROM_SCREEN and
+ * Hides the action bar and hosts a MatchesFragment for one alert, passing on FROM_SCREEN and
  * ALERT_KEYWORD.
  */
 public class JobAlertMatchesFragment extends Fragment implements View.OnClickListener {
