@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanletia.adapters.MenuListAdapter;
@@ -41,12 +39,9 @@ public class FirstLaunchTest extends StandInBase {
         assertEquals(View.VISIBLE, jobList.getVisibility());
 
         // the drawer: the fixed entries, then those its opening adds, Language last
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+        openDrawer(main);
         MenuListAdapter menu = (MenuListAdapter) ((RecyclerView) main.findViewById(R.id.rv_menus)).getAdapter();
-        String language = main.getString(R.string.language);
-        waitFor("the drawer's entries", () -> menu.getParentList().size() > 5
-                && menu.getParentList().get(menu.getParentList().size() - 1).getTitle().equals(language));
+        assertEquals(main.getString(R.string.language), menu.getParentList().get(menu.getParentList().size() - 1).getTitle());
         List<String> titles = new ArrayList<>();
         for (MenuTitles entry : menu.getParentList()) {
             titles.add(entry.getTitle());

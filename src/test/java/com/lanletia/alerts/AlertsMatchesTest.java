@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -27,14 +26,10 @@ import com.lanletia.StandInBase;
 import com.lanletia.fragments.advance_search.AdvancedSearchFragment;
 import com.lanletia.fragments.alerts_matches.JobAlertFragment;
 import com.lanletia.fragments.alerts_matches.MatchesFragment;
-import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.jobdetails.JobDetailActivity;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,14 +40,6 @@ import java.util.List;
 
 /** J6 job alerts and J7 matches, from MainActivity's drawer against the backend stand-in. */
 public class AlertsMatchesTest extends StandInBase {
-
-    @Before
-    public void appAsInstalled() {
-        // PreferenceHelper keeps the preferences of the first test's application: start empty.
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
-        // Robolectric does not create the manifest's content providers; Picasso takes its context from its provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void alertsAreKeptLocallyAndOnTheServerEditedAndOpenTheirMatches() {
@@ -74,7 +61,7 @@ public class AlertsMatchesTest extends StandInBase {
         closeDrawer(main);
 
         row(tags, "Forklift").performClick();
-        View matches = screen(main, MatchesFragment.class);
+        View matches = shown(main, MatchesFragment.class).getView();
         RecyclerView groups = matches.findViewById(R.id.rv_matches_list);
         waitFor("the forklift matches", () -> rows(groups).size() == 5);
         assertEquals(Arrays.asList("Forklift", "4 found, 4 unread"), texts(itemAt(groups, 0)));
@@ -126,11 +113,11 @@ public class AlertsMatchesTest extends StandInBase {
 
         // Sort by unread through the advanced search: the job just read goes last in its group
         clickMenu(main, R.id.action_sort);
-        View search = screen(main, AdvancedSearchFragment.class);
+        View search = shown(main, AdvancedSearchFragment.class).getView();
         search.findViewById(R.id.btn_sort_by).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort_unread).performClick();
         ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
-        View sorted = screen(main, MatchesFragment.class);
+        View sorted = shown(main, MatchesFragment.class).getView();
         RecyclerView sortedGroups = sorted.findViewById(R.id.rv_matches_list);
         waitFor("the sorted groups", () -> rows(sortedGroups).size() == 2);
         View nurseAgain = row(sortedGroups, "Nurse");
@@ -183,7 +170,7 @@ public class AlertsMatchesTest extends StandInBase {
     static View openAlerts(MainActivity main) {
         drawerRow(main, main.getString(R.string.alerts)).performClick();
         frames(main);
-        View alerts = screen(main, JobAlertFragment.class);
+        View alerts = shown(main, JobAlertFragment.class).getView();
         if (MainActivity.frameAlertOverlay.getVisibility() == View.VISIBLE) {
             MainActivity.frameAlertOverlay.performClick();
         }
@@ -194,7 +181,7 @@ public class AlertsMatchesTest extends StandInBase {
     static View openMatches(MainActivity main) {
         drawerRow(main, main.getString(R.string.matches)).performClick();
         frames(main);
-        View matches = screen(main, MatchesFragment.class);
+        View matches = shown(main, MatchesFragment.class).getView();
         waitFor("the matches", () -> matches.findViewById(R.id.view_loading_indicator).getVisibility() == View.GONE
                 || matches.findViewById(R.id.view_no_match).getVisibility() == View.VISIBLE);
         return matches;
@@ -205,15 +192,6 @@ public class AlertsMatchesTest extends StandInBase {
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor("the alert " + keyword, () -> field.isEnabled() && field.getText().length() == 0);
-    }
-
-    /** The view of the fragment the main screen shows, once it is created. */
-    static View screen(MainActivity main, Class<? extends Fragment> type) {
-        waitFor(type.getSimpleName(), () -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag(type.getName());
-            return f != null && f.isAdded() && !f.isHidden() && f.getView() != null;
-        });
-        return main.getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
     }
 
     /** Opens the drawer with the toolbar's button (running its slide frames) and returns the row showing the text under Jobs. */
@@ -278,10 +256,6 @@ public class AlertsMatchesTest extends StandInBase {
 
     static View row(RecyclerView list, String text) {
         return itemAt(list, rows(list).indexOf(text));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The visible texts under a view, in layout order. */

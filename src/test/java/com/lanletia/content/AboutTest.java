@@ -2,12 +2,9 @@ package com.lanletia.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,13 +13,10 @@ import com.lanletia.MainActivity;
 import com.lanletia.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
-import standin.Backend;
 
 public class AboutTest extends ContentTestBase {
 
@@ -35,14 +29,14 @@ public class AboutTest extends ContentTestBase {
     @Test
     public void theServersAboutEntriesAndTheSocialIconsOpenTheirPages() {
         MainActivity main = firstLaunch(screen -> { });
-        RecyclerView menus = openDrawer(main);
+        openDrawer(main);
         drainStarted();
 
-        row(menus, "Blog").findViewById(R.id.ll_menu_title).performClick();
+        clickDrawerEntry(main, "Blog");
         openedPage("https://www.staffing-agency.example/blog/");
-        row(menus, "About Us").findViewById(R.id.ll_menu_title).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        row(menus, "Our Team").findViewById(R.id.ll_sub_menu).performClick();
+        clickDrawerEntry(main, "About Us");
+        assertNull(nextStarted());
+        clickDrawerEntry(main, "Our Team");
         openedPage("https://www.staffing-agency.example/our-team/");
 
         waitFor("the social icons", () -> main.findViewById(R.id.ll_social_media).getVisibility() == View.VISIBLE);
@@ -58,16 +52,12 @@ public class AboutTest extends ContentTestBase {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         settings.getAsJsonObject("about_menu").add("en", new JsonArray());
         settings.add("social_media", new JsonObject());
-        Backend other = otherBackend("settings.json", settings.toString());
-        try {
-            MainActivity main = firstLaunch(screen -> { });
-            RecyclerView menus = openDrawer(main);
-            drainStarted();
-            row(menus, "About Us").findViewById(R.id.ll_menu_title).performClick();
-            openedPage("https://www.staffing-agency.example/offices/austin");
-            assertEquals(View.GONE, main.findViewById(R.id.ll_social_media).getVisibility());
-        } finally {
-            stop(other);
-        }
+        useBackend(seededWith("settings.json", settings.toString()));
+        MainActivity main = firstLaunch(screen -> { });
+        openDrawer(main);
+        drainStarted();
+        clickDrawerEntry(main, "About Us");
+        openedPage("https://www.staffing-agency.example/offices/austin");
+        assertEquals(View.GONE, main.findViewById(R.id.ll_social_media).getVisibility());
     }
 }

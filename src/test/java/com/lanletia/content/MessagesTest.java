@@ -18,8 +18,6 @@ import org.junit.Test;
 import java.util.TimeZone;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 public class MessagesTest extends ContentTestBase {
 
     @Test
@@ -28,7 +26,7 @@ public class MessagesTest extends ContentTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
         try {
             MainActivity main = firstLaunch(screen -> { });
-            row(openDrawer(main), "Messages").findViewById(R.id.ll_menu_title).performClick();
+            clickDrawerEntry(main, "Messages");
 
             View screen = shown(main, MessagesFragment.class).getView();
             RecyclerView list = screen.findViewById(R.id.rv_messages);
@@ -62,26 +60,22 @@ public class MessagesTest extends ContentTestBase {
 
     @Test
     public void messagesWithoutATextAreLeftOutAndAFailedLoadShowsTheEmptyState() {
-        Backend other = otherBackend("messages.json", "{\"messages\": [{\"_id\": \"msg-001\", \"to\": \"all\", "
-                + "\"title\": \"Survey\", \"created_at\": \"2025-11-20T15:00:00.000Z\"}]}");
-        try {
-            MainActivity main = firstLaunch(screen -> { });
-            row(openDrawer(main), "Messages").findViewById(R.id.ll_menu_title).performClick();
-            View screen = shown(main, MessagesFragment.class).getView();
-            View empty = screen.findViewById(R.id.tv_no_messages);
-            RecyclerView list = screen.findViewById(R.id.rv_messages);
-            waitFor("the empty state", () -> empty.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, list.getVisibility());
-            assertEquals(0, list.getAdapter().getItemCount());
+        useBackend(seededWith("messages.json", "{\"messages\": [{\"_id\": \"msg-001\", \"to\": \"all\", "
+                + "\"title\": \"Survey\", \"created_at\": \"2025-11-20T15:00:00.000Z\"}]}"));
+        MainActivity main = firstLaunch(screen -> { });
+        clickDrawerEntry(main, "Messages");
+        View screen = shown(main, MessagesFragment.class).getView();
+        View empty = screen.findViewById(R.id.tv_no_messages);
+        RecyclerView list = screen.findViewById(R.id.rv_messages);
+        waitFor("the empty state", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
 
-            other.stop();
-            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
-            pullToRefresh(swipe);
-            waitFor("the failed reload", () -> !swipe.isRefreshing());
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
-            assertEquals(View.VISIBLE, empty.getVisibility());
-        } finally {
-            stop(other);
-        }
+        backend.stop();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
+        pullToRefresh(swipe);
+        waitFor("the failed reload", () -> !swipe.isRefreshing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 }

@@ -70,9 +70,9 @@ public class ReferTest extends ContentTestBase {
     }
 
     static ReferAFriendActivity referFromDrawer(MainActivity main) {
-        RecyclerView menus = openDrawer(main);
+        openDrawer(main);
         drainStarted();
-        row(menus, "Refer a Friend").findViewById(R.id.ll_menu_title).performClick();
+        clickDrawerEntry(main, "Refer a Friend");
         return follow(ReferAFriendActivity.class);
     }
 

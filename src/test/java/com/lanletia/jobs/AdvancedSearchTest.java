@@ -50,9 +50,7 @@ public class AdvancedSearchTest extends JobsBase {
 
     View openFilter() {
         shadowOf(main).clickMenuItem(R.id.action_filter);
-        waitFor("the advanced search", () -> main.getSupportFragmentManager()
-                .findFragmentByTag(AdvancedSearchFragment.class.getName()) != null);
-        View filter = main.getSupportFragmentManager().findFragmentByTag(AdvancedSearchFragment.class.getName()).getView();
+        View filter = shown(main, AdvancedSearchFragment.class).getView();
         waitFor("the states and cities", () -> !ShadowDialog.getLatestDialog().isShowing());
         return filter;
     }

@@ -19,7 +19,6 @@ import com.lanletia.applynow.ApplyNowActivity;
 import com.lanletia.fragments.MainJobListSearchOnly;
 import com.lanletia.jobdetails.JobDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,11 +28,6 @@ import java.lang.reflect.Field;
 import standin.Store;
 
 public class ApplyTest extends JobsBase {
-
-    @After
-    public void applyLinkOff() throws Exception {
-        applyLinkSettings(false, false);
-    }
 
     @Test
     public void applyingSendsTheUsersDetailsAndMarksTheJobApplied() {
@@ -63,7 +57,7 @@ public class ApplyTest extends JobsBase {
         // the detail hears of it: a second try only says it was applied
         assertEquals(ApplyNowActivity.APPLY_RESULT_CODE, shadowOf(apply).getResultCode());
         shadowOf(detail).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
-        clearStarted();
+        drainStarted();
         detail.findViewById(R.id.tv_apply_now).setEnabled(true);
         detail.findViewById(R.id.tv_apply_now).performClick();
         AlertDialog already = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -108,7 +102,7 @@ public class ApplyTest extends JobsBase {
     }
 
     JobDetailActivity openDetail(MainJobListSearchOnly jobs, String title) {
-        clearStarted();
+        drainStarted();
         rowWithTitle(rows(jobs), title).findViewById(R.id.view_job_infos).performClick();
         JobDetailActivity detail = follow(JobDetailActivity.class);
         waitFor("the apply settings", () -> !ShadowDialog.getLatestDialog().isShowing());

@@ -29,7 +29,7 @@ public class JobDetailTest extends JobsBase {
     public void detailShowsTheJobAndContactUsCallsMailsAndTexts() {
         MainJobListSearchOnly jobs = openJobList();
         search(jobs, "forklift");
-        clearStarted();
+        drainStarted();
         rowWithTitle(rows(jobs), "Forklift Operator", "Austin, TX").findViewById(R.id.view_job_infos).performClick();
         JobDetailActivity detail = follow(JobDetailActivity.class);
         waitFor("the settings and office", () -> !ShadowDialog.getLatestDialog().isShowing());

@@ -1,7 +1,5 @@
 package com.lanletia.jobs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +9,6 @@ import com.lanletia.MainActivity;
 import com.lanletia.R;
 import com.lanletia.StandInBase;
 import com.lanletia.fragments.MainJobListSearchOnly;
-
-
-import org.robolectric.RuntimeEnvironment;
-
 
 /** The job list as a new user reaches it, and what its screens show. */
 abstract class JobsBase extends StandInBase {
@@ -35,10 +29,7 @@ abstract class JobsBase extends StandInBase {
     }
 
     MainJobListSearchOnly jobList() {
-        waitFor("the job list fragment", () -> main.getSupportFragmentManager()
-                .findFragmentByTag(MainJobListSearchOnly.class.getName()) != null
-                && main.getSupportFragmentManager().findFragmentByTag(MainJobListSearchOnly.class.getName()).getView() != null);
-        return (MainJobListSearchOnly) main.getSupportFragmentManager().findFragmentByTag(MainJobListSearchOnly.class.getName());
+        return shown(main, MainJobListSearchOnly.class);
     }
 
     static RecyclerView rows(MainJobListSearchOnly jobs) {
@@ -47,10 +38,6 @@ abstract class JobsBase extends StandInBase {
 
     static String text(MainJobListSearchOnly jobs, int id) {
         return ((TextView) jobs.getView().findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Types a keyword and taps search, then waits for the answer. */
@@ -81,12 +68,5 @@ abstract class JobsBase extends StandInBase {
         waitFor(path, () -> backend.store().records("request").stream()
                 .anyMatch(r -> r.get("path").getAsString().equals(path)));
         waitFor("the main looper", () -> true);
-    }
-
-    /** Drops the activities the app started so far. */
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // skip
-        }
     }
 }

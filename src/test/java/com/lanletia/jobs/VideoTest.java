@@ -19,7 +19,7 @@ public class VideoTest extends JobsBase {
     public void theJobsVideoPlaysFromTheListAndFromTheDetail() {
         MainJobListSearchOnly jobs = openJobList();
         search(jobs, "forklift");
-        clearStarted();
+        drainStarted();
         View row = rowWithTitle(rows(jobs), "Forklift Operator", "Austin, TX");
         assertEquals(View.GONE, rowWithTitle(rows(jobs), "Forklift Operator", "Atlanta, GA").findViewById(R.id.rl_video).getVisibility());
 

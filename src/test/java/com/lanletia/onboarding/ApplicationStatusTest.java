@@ -23,13 +23,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
-
-import standin.Backend;
 
 /** J8 application status, shown when the app settings enable it. */
 public class ApplicationStatusTest extends IssueBase {
@@ -37,10 +33,8 @@ public class ApplicationStatusTest extends IssueBase {
     /** Jobs > Application Status in the drawer. */
     static View openApplicationStatus(MainActivity main) {
         clickDrawerEntry(main, main.getString(R.string.jobs));
-        clickRow(main.findViewById(R.id.rv_menus), R.id.tv_sub_menu_name, main.getString(R.string.application_status), R.id.ll_sub_menu);
-        waitFor("the application status screen", () -> main.getSupportFragmentManager()
-                .findFragmentByTag(ApplicationStatusFragment.class.getName()) != null);
-        return main.getSupportFragmentManager().findFragmentByTag(ApplicationStatusFragment.class.getName()).getView();
+        clickDrawerEntry(main, main.getString(R.string.application_status));
+        return shown(main, ApplicationStatusFragment.class).getView();
     }
 
     /** Earlier applications of this user, sent as the apply form sends them. */
@@ -115,21 +109,12 @@ public class ApplicationStatusTest extends IssueBase {
 
     @Test
     public void applicationStatusEntryIsLeftOutWhenTheAppSettingsDisableIt() throws Exception {
-        Path data = Files.createTempDirectory("standin-data");
-        Path seed = Paths.get("stubs/standin/data");
-        try (Stream<Path> files = Files.walk(seed)) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                if (!from.equals(seed)) Files.copy(from, data.resolve(seed.relativize(from).toString()));
-            }
-        }
-        Path settings = data.resolve("settings.json");
-        Files.write(settings, new String(Files.readAllBytes(settings), StandardCharsets.UTF_8)
-                .replace("\"application_status\": true", "\"application_status\": false").getBytes(StandardCharsets.UTF_8));
-        useBackend(new Backend(data.toFile()));
+        String settings = new String(Files.readAllBytes(Paths.get("stubs/standin/data/settings.json")), StandardCharsets.UTF_8);
+        useBackend(seededWith("settings.json", settings.replace("\"application_status\": true", "\"application_status\": false")));
 
         MainActivity main = firstLaunch(screen -> { });
         clickDrawerEntry(main, main.getString(R.string.jobs));
-        List<String> jobsMenu = clickRow(main.findViewById(R.id.rv_menus), R.id.tv_sub_menu_name, main.getString(R.string.list), R.id.ll_sub_menu);
+        List<String> jobsMenu = clickDrawerEntry(main, main.getString(R.string.list));
         assertTrue(jobsMenu.toString(), jobsMenu.contains(main.getString(R.string.matches)));
         assertFalse(jobsMenu.contains(main.getString(R.string.application_status)));
     }

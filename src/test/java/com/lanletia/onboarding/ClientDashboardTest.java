@@ -39,7 +39,7 @@ public class ClientDashboardTest extends IssueBase {
         assertEquals("2", sheets.getText().toString());
         assertEquals("1", documents.getText().toString());
 
-        while (nextStarted() != null) { }
+        drainStarted();
         view.findViewById(R.id.ll_timesheet_management).performClick();
         Intent timesheets = nextStarted();
         assertEquals(TimeSheetActivity.class.getName(), timesheets.getComponent().getClassName());
@@ -52,8 +52,7 @@ public class ClientDashboardTest extends IssueBase {
         assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
         assertEquals("https://api-host.example/job-submissions/resource1/client@example.com", browser[0].getDataString());
         view.findViewById(R.id.ll_job_list).performClick();
-        waitFor("the job list", () -> main.getSupportFragmentManager()
-                .findFragmentByTag(MainJobListSearchOnly.class.getName()) != null);
+        shown(main, MainJobListSearchOnly.class);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class OnboardingTest extends IssueBase {
     static DirectDepositFormActivity openDirectDeposit() {
         MainActivity main = returningUser("worker@example.com");
         clickDrawerEntry(main, main.getString(R.string.onboarding));
-        host = start(OnBoardingHostActivity.class);
+        host = launch(OnBoardingHostActivity.class);
         RecyclerView packets = host.get().findViewById(R.id.rv_onboarding);
         waitFor("the packets", () -> packets.getAdapter().getItemCount() == 4);
         itemAt(packets, 0).findViewById(R.id.ll_parent).performClick();

@@ -42,7 +42,7 @@ public class ChangeOfficeTest extends DrawerBase {
 
         profile.get().findViewById(R.id.btn_office).performClick();
         profile.pause();
-        NearestOfficeActivity offices = launched(NearestOfficeActivity.class).get();
+        NearestOfficeActivity offices = launch(NearestOfficeActivity.class).get();
         RecyclerView list = offices.findViewById(R.id.rv_location);
         assertTrue(((CompoundButton) itemAt(list, 0).findViewById(R.id.checkb)).isChecked());
         itemAt(list, 3).findViewById(R.id.checkb).performClick();
@@ -68,7 +68,7 @@ public class ChangeOfficeTest extends DrawerBase {
         MainActivity main = firstLaunch(screen -> { });
         ActivityController<SettingsActivity> profile = ProfileTest.openProfile(main);
         profile.get().findViewById(R.id.btn_office).performClick();
-        NearestOfficeActivity offices = launched(NearestOfficeActivity.class).get();
+        NearestOfficeActivity offices = launch(NearestOfficeActivity.class).get();
         RecyclerView list = offices.findViewById(R.id.rv_location);
         itemAt(list, 0);
         forgetUsers();

@@ -24,7 +24,6 @@ import com.lanletia.R;
 import com.lanletia.fragments.ContactsFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ import java.util.List;
 public class ContactUsTest extends DrawerBase {
 
     static ListView openContactUs(MainActivity main) {
-        openMenu(main, main.getString(R.string.contact_us));
+        clickDrawerEntry(main, main.getString(R.string.contact_us));
         waitFor("the office list", () -> main.findViewById(R.id.lv_office_list) != null
                 && main.findViewById(R.id.lv_office_list).getVisibility() == View.VISIBLE);
         return main.findViewById(R.id.lv_office_list);
@@ -48,10 +47,6 @@ public class ContactUsTest extends DrawerBase {
             names.add(((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
         }
         return names;
-    }
-
-    static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -69,14 +64,14 @@ public class ContactUsTest extends DrawerBase {
         offices.performItemClick(offices.getChildAt(2), 2, 2);
         assertEquals("1601 Wewatta St Suite 300 Denver CO 80202", text(main, R.id.tv_office_add));
         assertEquals("(303) 555-0120", text(main, R.id.tv_office_tel));
-        while (nextIntent() != null) { }
+        drainStarted();
 
         main.findViewById(R.id.iv_office_web_btn).performClick();
-        assertEquals("https://www.staffing-agency.example/offices/denver", nextIntent().getDataString());
+        assertEquals("https://www.staffing-agency.example/offices/denver", nextStarted().getDataString());
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
         main.findViewById(R.id.view_call_ofc_btn).performClick();
-        Intent call = nextIntent();
+        Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:(303) 555-0120", call.getDataString());
 
@@ -87,11 +82,11 @@ public class ContactUsTest extends DrawerBase {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
         main.findViewById(R.id.view_ofc_nav_btn).performClick();
-        assertEquals("http://maps.google.com/maps?saddr=39.7,-105.0&daddr=39.75264,-105.0023", nextIntent().getDataString());
+        assertEquals("http://maps.google.com/maps?saddr=39.7,-105.0&daddr=39.75264,-105.0023", nextStarted().getDataString());
 
         assertEquals("+15125550100", text(main, R.id.tv_twilio_number));
         main.findViewById(R.id.ll_twilio_number).performClick();
-        Intent sms = nextIntent();
+        Intent sms = nextStarted();
         assertEquals("smsto", sms.getData().getScheme());
         assertEquals("+15125550100", sms.getStringExtra("address"));
         assertEquals("Hi, I have a question about this job:", sms.getStringExtra("sms_body"));
@@ -101,23 +96,23 @@ public class ContactUsTest extends DrawerBase {
     public void aCallAsksForThePermissionAndDirectionsNeedALocationProvider() {
         MainActivity main = firstLaunch(screen -> { });
         openContactUs(main);
-        while (nextIntent() != null) { }
+        drainStarted();
 
         main.findViewById(R.id.view_call_ofc_btn).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.CALL_PHONE), List.of(asked.requestedPermissions));
-        nextIntent();
+        nextStarted();
         // The user allows: the call goes to the selected office.
         shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("tel:(512) 555-0100", nextIntent().getDataString());
+        assertEquals("tel:(512) 555-0100", nextStarted().getDataString());
 
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         main.findViewById(R.id.view_ofc_nav_btn).performClick();
         assertEquals(main.getString(R.string.no_netwrok_provider_available), ShadowToast.getTextOfLatestToast());
-        assertNull(nextIntent());
+        assertNull(nextStarted());
     }
 
     @Test

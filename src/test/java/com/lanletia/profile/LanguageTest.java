@@ -29,7 +29,7 @@ public class LanguageTest extends DrawerBase {
 
     /** Taps the language on LanguageSettingsFragment, confirms, and follows the restart to the main screen. */
     static MainActivity switchTo(MainActivity main, int language) {
-        openMenu(main, main.getString(R.string.language));
+        clickDrawerEntry(main, main.getString(R.string.language));
         waitFor("the languages", () -> main.findViewById(language) != null);
         main.findViewById(language).performClick();
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -63,14 +63,14 @@ public class LanguageTest extends DrawerBase {
         // The calls that send lang: the splash's configs and the drawer's about menu and job order entry.
         assertEquals("Recomendar a un amigo", PreferenceHelper.getInstance(spanish).getString("refer_us_menu"));
         assertEquals("¡Gracias por postularse!", applyNowTitle());
-        assertTrue(menuHas(spanish, "Política de privacidad"));
-        assertTrue(menuHas(spanish, "Enviar una orden de trabajo"));
+        assertTrue(openDrawer(spanish).contains("Política de privacidad"));
+        assertTrue(openDrawer(spanish).contains("Enviar una orden de trabajo"));
 
         MainActivity english = switchTo(spanish, R.id.tv_english);
         assertEquals("en", PreferenceHelper.getInstance(english).getString("language_key"));
         assertEquals("en", Locale.getDefault().getLanguage());
         assertEquals("Refer a Friend", PreferenceHelper.getInstance(english).getString("refer_us_menu"));
         assertEquals("Thank you for applying!", applyNowTitle());
-        assertTrue(menuHas(english, "Submit a Job Order"));
+        assertTrue(openDrawer(english).contains("Submit a Job Order"));
     }
 }

@@ -45,8 +45,8 @@ public class ProfileTest extends DrawerBase {
 
     /** A first launch, then My Profile from the drawer, the first-visit contact offer declined. */
     static ActivityController<SettingsActivity> openProfile(MainActivity main) {
-        openMenu(main, main.getString(R.string.my_profile));
-        ActivityController<SettingsActivity> profile = launched(SettingsActivity.class);
+        clickDrawerEntry(main, main.getString(R.string.my_profile));
+        ActivityController<SettingsActivity> profile = launch(SettingsActivity.class);
         dialogWith(R.id.tv_no_thanks).findViewById(R.id.tv_no_thanks).performClick();
         waitFor("the profile", () -> text(profile.get(), R.id.tv_user_full_name).length() > 0);
         return profile;
@@ -173,25 +173,27 @@ public class ProfileTest extends DrawerBase {
     @Test
     public void aUserTheServerDoesNotKnowIsAddedAndThenUpdated() {
         MainActivity main = firstLaunch(screen -> { });
-        String oldId = AppController.getInstance().getDBAccess().getUser().userID;
         SettingsActivity profile = openProfile(main).get();
         forgetUsers();
         Dialog edit = editDialog(profile);
         type(edit, "Ana", "Lopez", "ana@example.com", "");
         edit.findViewById(R.id.tv_save_btn).performClick();
 
-        waitFor("a new user", () -> !oldId.equals(AppController.getInstance().getDBAccess().getUser().userID));
+        // the app keeps the member the server added; the new stand-in numbers its members from the
+        // start again, so the id it gives may be the old one
+        waitFor("a new user", () -> backend.store().records("addmember").size() == 1
+                && "Ana".equals(AppController.getInstance().getDBAccess().getUser().getFirstName()));
         User user = AppController.getInstance().getDBAccess().getUser();
+        assertEquals(backend.store().records("addmember").get(0).get("user_id").getAsString(), user.userID);
         waitFor("the new user's update", () -> "Ana".equals(backend.store().member(user.userID).get("first_name").getAsString()));
         assertEquals("office-austin", backend.store().member(user.userID).get("location_id").getAsString());
-        assertEquals("Ana", user.getFirstName());
     }
 
     @Test
     public void theFirstVisitOffersToSaveTheOfficeNumberAsAContact() {
         MainActivity main = firstLaunch(screen -> { });
-        openMenu(main, main.getString(R.string.my_profile));
-        ActivityController<SettingsActivity> first = launched(SettingsActivity.class);
+        clickDrawerEntry(main, main.getString(R.string.my_profile));
+        ActivityController<SettingsActivity> first = launch(SettingsActivity.class);
         SettingsActivity profile = first.get();
         Dialog offer = dialogWith(R.id.tv_grant_permission);
         assertTrue(((TextView) offer.findViewById(R.id.tv_no_thanks_message)).getText().toString().contains("+15125550100"));
@@ -210,7 +212,7 @@ public class ProfileTest extends DrawerBase {
         // The offer is made once.
         profile.findViewById(R.id.iv_back).performClick();
         first.pause().stop().destroy();
-        openMenu(main, main.getString(R.string.my_profile));
+        clickDrawerEntry(main, main.getString(R.string.my_profile));
         SettingsActivity again = follow(SettingsActivity.class);
         waitFor("the profile", () -> text(again, R.id.tv_user_full_name).length() > 0);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_grant_permission) != null).count());

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -115,7 +114,7 @@ public class PushNotificationTest extends StandInBase {
         SplashActivity splash = follow(SplashActivity.class);
         assertEquals("new_matches", splash.getIntent().getStringExtra("notification_type"));
         MainActivity main = follow(MainActivity.class);
-        shows(main, MatchesFragment.class);
+        shown(main, MatchesFragment.class);
         waitFor("the drawer badge", () -> badge(main).getVisibility() == View.VISIBLE);
     }
 
@@ -141,9 +140,9 @@ public class PushNotificationTest extends StandInBase {
         RecyclerView menu = main.findViewById(R.id.rv_menus);
         itemAt(menu, 0).findViewById(R.id.ll_menu_title).performClick();
         itemAt(menu, 2).findViewById(R.id.ll_sub_menu).performClick();
-        shows(main, JobAlertFragment.class);
+        shown(main, JobAlertFragment.class);
         itemAt(menu, 3).findViewById(R.id.ll_sub_menu).performClick();
-        shows(main, MatchesFragment.class);
+        shown(main, MatchesFragment.class);
         DBAccess db = AppController.getInstance().getDBAccess();
         assertEquals(2, db.getAnalyticLogs().size());
 
@@ -167,12 +166,12 @@ public class PushNotificationTest extends StandInBase {
         String userId = AppController.getInstance().getDBAccess().getUser().userID;
 
         route(main, "type", "show_messages");
-        shows(main, MessagesFragment.class);
+        shown(main, MessagesFragment.class);
         route(main, "type", "show_joblist");
-        shows(main, MainJobListSearchOnly.class);
+        shown(main, MainJobListSearchOnly.class);
         route(main, "type", "resume_review");
-        shows(main, MainJobListSearchOnly.class);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shown(main, MainJobListSearchOnly.class);
+        assertNull(nextStarted());
 
         // No e-mail yet: the time record can't be looked up, the time sheet opens with the id alone.
         route(main, "type", "timesheet", "timesheet_id", "ts-0001");
@@ -188,7 +187,7 @@ public class PushNotificationTest extends StandInBase {
 
         AppController.getInstance().getDBAccess().updateUser(userId, "Carla", "Client", "client@example.com", "");
         route(main, "type", "dashboard");
-        shows(main, DashboardFragment.class);
+        shown(main, DashboardFragment.class);
         route(main, "type", "onboarding");
         started(OnBoardingHostActivity.class);
         // Looked at before the main looper runs again: the career rows load their icons with
@@ -211,7 +210,7 @@ public class PushNotificationTest extends StandInBase {
         String lastPage = "/job/applications/resource1/1/worker@example.com";
         int loads = requests(lastPage);
         open(main, posted("Status"));
-        shows(main, ApplicationStatusFragment.class);
+        shown(main, ApplicationStatusFragment.class);
         RecyclerView rows = main.findViewById(R.id.rv_application_status);
         waitFor("the worker's applications", () -> requests(lastPage) == loads + 1 && rows.getVisibility() == View.VISIBLE);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -341,28 +340,6 @@ public class PushNotificationTest extends StandInBase {
 
     private static NotificationManager notificationManager() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static void shows(MainActivity main, Class<? extends Fragment> screen) {
-        waitFor(screen.getSimpleName(), () -> {
-            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(screen.getName());
-            return shown != null && shown.isVisible();
-        });
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName() + " to be started", () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** The updates badge of the drawer's first entry. */

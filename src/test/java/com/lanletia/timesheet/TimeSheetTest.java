@@ -24,8 +24,6 @@ import android.widget.TimePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,20 +33,11 @@ import com.google.gson.JsonObject;
 import com.lanletia.AppController;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
-import com.lanletia.SplashActivity;
 import com.lanletia.StandInBase;
-import com.lanletia.WizardActivity;
-import com.lanletia.fragments.NearestOfficeActivity;
-import com.lanletia.database.room_db.RoomDb;
-import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.models.User;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
@@ -57,72 +46,19 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
-import standin.Backend;
-
 public class TimeSheetTest extends StandInBase {
-
-    /** Each test from a new install against freshly seeded data: prefs and the Room punches outlive the app in statics. */
-    @Before
-    public void freshStart() throws Exception {
-        backend.stop();
-        backend = new Backend();
-        System.setProperty(AppController.BACKEND_PROPERTY, backend.start(0));
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
-        RoomDb.databaseWriteExecutor.submit(() -> RoomDb.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables()).get();
-    }
-
-    /** Leaves no first-launch flag behind for the tests that run next in this JVM. */
-    @After
-    public void forgetTheLaunch() {
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearPrefs();
-    }
 
     /** From the first launch, the profile e-mail stored as My Profile stores it, to the Timesheet drawer entry. */
     static TimeSheetActivity openTimesheet(String email, boolean verified) {
-        // As Android does at start from picasso's manifest (Robolectric installs no providers).
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MainActivity main = newUser();
+        MainActivity main = firstLaunch(screen -> { });
         User user = AppController.getInstance().getDBAccess().getUser();
         AppController.getInstance().getDBAccess().updateUser(user.userID, "Pat", "Lee", email, "5125550100");
         JsonObject member = backend.store().member(user.userID);
         member.addProperty("email", email);
         member.addProperty("verified", verified);
 
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        RecyclerView menus = main.findViewById(R.id.rv_menus);
-        View[] entry = new View[1];
-        waitFor("the Timesheet entry", () -> {
-            for (int i = 0; menus.getAdapter() != null && i < menus.getAdapter().getItemCount(); i++) {
-                TextView title = itemAt(menus, i).findViewById(R.id.tv_menu_name);
-                if (title != null && main.getString(R.string.timesheet).equals(title.getText().toString())) {
-                    entry[0] = itemAt(menus, i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        entry[0].findViewById(R.id.ll_menu_title).performClick();
+        clickDrawerEntry(main, main.getString(R.string.timesheet));
         return follow(TimeSheetActivity.class);
-    }
-
-    /**
-     * StandInBase.firstLaunch, waiting for the state question itself: the progress dialog the
-     * office screen shows meanwhile can be the latest dialog when the wait starts.
-     */
-    static MainActivity newUser() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WizardActivity wizard = follow(WizardActivity.class);
-        TextView next = wizard.findViewById(R.id.activity_wizard_universal_next);
-        next.performClick();
-        next.performClick();
-        next.performClick();
-        NearestOfficeActivity offices = follow(NearestOfficeActivity.class);
-        itemAt(offices.findViewById(R.id.rv_location), 0).findViewById(R.id.checkb).performClick();
-        waitFor("the state question", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
-        return follow(MainActivity.class);
     }
 
     /** The screen of the time sheet navigation graph on show, once it is the given one. */
@@ -146,10 +82,6 @@ public class TimeSheetTest extends StandInBase {
 
     static void click(Fragment screen, int id) {
         screen.getView().findViewById(id).performClick();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The message of the newest alert dialog, once one shows the given text. */
@@ -326,6 +258,8 @@ public class TimeSheetTest extends StandInBase {
         TimeCardFragment day = screen(activity, TimeCardFragment.class);
         assertTrue(text(day.getView(), R.id.tv_date).startsWith("Saturday"));
         assertEquals(6, backend.store().timesheet("ts-0005").getAsJsonArray("timecards").size());
+        // the day's punches kept on the device are read before its clock shows
+        waitFor("the clock", () -> !text(day.getView(), R.id.tv_time).isEmpty());
         click(day, R.id.iv_back);
 
         RecyclerView days = list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 6);
@@ -377,8 +311,9 @@ public class TimeSheetTest extends StandInBase {
         Dialog comment = shown(day, "write_comment_dialog");
         ((EditText) comment.findViewById(R.id.et_comment)).setText("Covered the late delivery.");
         comment.findViewById(R.id.btn_save).performClick();
-        waitFor("the comment", () -> "Covered the late delivery.".equals(card("ts-0005", 1).get("comment").getAsString()));
-        assertEquals("Covered the late delivery.", text(card, R.id.tv_comment));
+        // the card shows the comment once the server has taken it
+        waitFor("the comment", () -> "Covered the late delivery.".equals(text(card, R.id.tv_comment)));
+        assertEquals("Covered the late delivery.", card("ts-0005", 1).get("comment").getAsString());
 
         // back on the list the punches kept on the device go to the server
         click(day, R.id.iv_back);
