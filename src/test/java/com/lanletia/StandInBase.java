@@ -80,7 +80,7 @@ public abstract class StandInBase {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Executor counted = task -> {
+    protected static final Executor counted = task -> {
         backgroundTasks.incrementAndGet();
         backgroundThreads.execute(() -> {
             try {

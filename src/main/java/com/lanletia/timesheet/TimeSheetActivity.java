@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.transition.Transition;
@@ -75,6 +76,7 @@ public class TimeSheetActivity extends AppCompatActivity {
     private LocationRequest mLocationRequest;
     public GetTimeSheetData currentTsData;
     public List<TimeSheetEntry> localTimeSheetEntry;
+    private LiveData<List<TimeSheetEntry>> localEntries;
     private BroadcastReceiver timeReceiver;
     private OnTimeChangeListener onTimeChangeListener;
     public boolean isShowAddBtn = false, isShowArchive = false, isShowSync = false;
@@ -348,7 +350,8 @@ public class TimeSheetActivity extends AppCompatActivity {
     }
 
     private void getAllLocalTimeSheetEntry() {
-        LiveDataUtil.observeOnce(getInstance().timeSheetViewModel.getAllTimeSheetEntries(), list -> localTimeSheetEntry = new ArrayList<>(list));
+        localEntries = getInstance().timeSheetViewModel.getAllTimeSheetEntries();
+        LiveDataUtil.observeOnce(localEntries, list -> localTimeSheetEntry = new ArrayList<>(list));
     }
 
     /**
@@ -361,8 +364,7 @@ public class TimeSheetActivity extends AppCompatActivity {
         isShowArchive = false;
         isShowSync = false;
         if (!isSilent) onRefreshTimeSheetLocation.isShowLoading(true);
-        // This load is asynchronous and is not awaited. The merge in getTimeSheets assumes it has
-        // finished by the time the server reply arrives.
+        // This load is asynchronous; the merge in getTimeSheets waits for it if the server answers first.
         getAllLocalTimeSheetEntry();
         hasNoStrictWorkWeek = false;
         new TimeSheetPresenter(this).getTimeSheetCompanyLocation(new TimeSheetPresenter.OnGetTimeRecordListener() {
@@ -442,6 +444,13 @@ public class TimeSheetActivity extends AppCompatActivity {
         new TimeSheetPresenter(this).getTimeSheets(_timeSheet, new TimeSheetPresenter.OnGetTimeSheetsListener() {
             @Override
             public void onSuccessGetTimeSheets(List<GetTimeSheetData> objList) {
+                LiveDataUtil.observeOnce(localEntries, list -> {
+                    localTimeSheetEntry = new ArrayList<>(list);
+                    onGetTimeSheets(objList);
+                });
+            }
+
+            private void onGetTimeSheets(List<GetTimeSheetData> objList) {
                 if (!isFinishing()) {
                     if (objList.size() > 0) {
                         if (data != null) setTimeSheetUsersForManagerType(objList, data);
@@ -504,8 +513,7 @@ public class TimeSheetActivity extends AppCompatActivity {
 
     /**
      * Overlays unsynced or locally edited punches from localTimeSheetEntry onto the server
-     * timecards in place. It must run after getAllLocalTimeSheetEntry has filled
-     * localTimeSheetEntry, otherwise the loop over it throws on null. Entries are matched to cards
+     * timecards in place, once this refresh's read of localTimeSheetEntry is in. Entries are matched to cards
      * only by timecard id, and every entry is checked against every card.
      */
     private void injectingLocalTimeCardToTimeSheetData(List<GetTimeSheetData> data) {

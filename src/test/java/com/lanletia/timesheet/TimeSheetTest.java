@@ -24,6 +24,8 @@ import android.widget.TimePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +36,9 @@ import com.lanletia.AppController;
 import com.lanletia.MainActivity;
 import com.lanletia.R;
 import com.lanletia.StandInBase;
+import com.lanletia.database.room_db.RoomDb;
 import com.lanletia.models.User;
+import com.lanletia.timesheet.dao.TimeSheetEntry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,12 +49,18 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Dispatcher;
 
 public class TimeSheetTest extends StandInBase {
 
     /** From the first launch, the profile e-mail stored as My Profile stores it, to the Timesheet drawer entry. */
     static TimeSheetActivity openTimesheet(String email, boolean verified) {
-        MainActivity main = firstLaunch(screen -> { });
+        return openTimesheet(firstLaunch(screen -> { }), email, verified);
+    }
+
+    static TimeSheetActivity openTimesheet(MainActivity main, String email, boolean verified) {
         User user = AppController.getInstance().getDBAccess().getUser();
         AppController.getInstance().getDBAccess().updateUser(user.userID, "Pat", "Lee", email, "5125550100");
         JsonObject member = backend.store().member(user.userID);
@@ -475,6 +485,43 @@ public class TimeSheetTest extends StandInBase {
         JsonObject where = card("ts-0005", 1).getAsJsonObject("time_in").getAsJsonObject("coordinate");
         assertEquals(30.5085, where.get("latitude").getAsDouble(), 1e-9);
         assertEquals(-97.6790, where.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aPunchOnTheDeviceShowsOnTheFirstOpeningWhenTheServerAnswersBeforeTheDevice() throws Exception {
+        MainActivity main = firstLaunch(screen -> { });
+        JsonObject monday = card("ts-0005", 0);
+        TimeSheetEntry clockOut = new TimeSheetEntry("ts-0005", monday.get("_id").getAsString(), "time_out", 0,
+                monday.get("date").getAsLong(), chicago(thisMonday(), 17, 0), 30.5, -97.7, 1);
+        RoomDb.databaseWriteExecutor.submit(() -> RoomDb.getDatabase(main).timeSheetEntriesDao().insertEntry(clockOut)).get();
+        // The device's reads wait until the server's time sheets are in.
+        CountDownLatch answered = new CountDownLatch(1);
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable task) {
+                counted.execute(() -> {
+                    try {
+                        answered.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    task.run();
+                });
+            }
+        });
+
+        TimeSheetActivity activity;
+        try {
+            activity = openTimesheet(main, "worker@example.com", true);
+            Dispatcher http = AppController.getInstance().getMyHttpClient().dispatcher();
+            waitFor("the time sheets", () -> requested("/app/timerecord/timesheets/tsu-worker") >= 0
+                    && http.runningCallsCount() + http.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            answered.countDown();
+        }
+        RecyclerView sheets = list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3);
+        waitFor("the device's clock-out", () -> text(itemAt(sheets, 0), R.id.tv_total_hour).equals(activity.getString(R.string.total_hours, "7:30")));
     }
 
     @Test
