@@ -318,6 +318,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     tvUserPhone.setText(user.getPhone());
                     AppController.getInstance().getDBAccess().updateUser(userId, user.getFirstName(), user.getLastName(),
                             user.getEmail(), user.getPhone());
+                    this.user = user;
                     // The edited answers replace all extra profile data and are then reordered by
                     // the settings field list. The adapter keeps a reference to profileMap, so it
                     // is mutated in place rather than replaced; an adapter must already exist from

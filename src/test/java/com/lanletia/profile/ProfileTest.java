@@ -100,8 +100,12 @@ public class ProfileTest extends DrawerBase {
         assertEquals("(512) 555-0111", AppController.getInstance().getDBAccess().getUser().getPhone());
         assertEquals(profile.getString(R.string.changes_saved_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Preferred shift: Night", "Years experience: 3", "Willing to relocate: Yes"), shownData(profile));
-        // Edited again, the dialog starts from the saved answers.
+        // Edited again, the dialog starts from the saved answers, and the reloaded screen keeps the saved details.
+        RecyclerView.Adapter<?> shownData = ((RecyclerView) profile.findViewById(R.id.rv_other_data)).getAdapter();
         Dialog again = editDialog(profile);
+        waitFor("the profile data reload", () -> ((RecyclerView) profile.findViewById(R.id.rv_other_data)).getAdapter() != shownData);
+        assertEquals("Ana Lopez", text(profile, R.id.tv_user_full_name));
+        assertEquals("ana@example.com", text(profile, R.id.tv_user_email));
         ViewGroup saved = again.findViewById(R.id.ll_extra_field);
         assertEquals("3", ((EditText) saved.findViewWithTag("years_experience")).getText().toString());
         assertTrue(((RadioButton) ((RadioGroup) saved.findViewWithTag("willing_to_relocate")).getChildAt(0)).isChecked());
