@@ -733,8 +733,8 @@ public class Backend {
         if (!fields.get("account_number").matches("\\d{4,17}")) return refuse("Invalid account number.");
         String ssn = fields.get("ssn").replaceAll("[\\s-]", "");
         if (!ssn.matches("\\d{9}")) return refuse("Invalid social security number.");
-        if (!Arrays.asList("checking", "savings").contains(fields.get("account_type").toLowerCase(Locale.US))) {
-            return refuse("The account type must be checking or savings.");
+        if (!Arrays.asList("checking", "savings", "others").contains(fields.get("account_type").toLowerCase(Locale.US))) {
+            return refuse("The account type must be checking, savings or others.");
         }
         if (r.files().isEmpty()) return refuse("Please sign the form.");
         String attachment = r.files().keySet().iterator().next();

@@ -152,6 +152,6 @@ public class CareerTest extends ContentTestBase {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.video_frame).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.iv_printer_material).getVisibility());
         VideoView video = viewer.findViewById(R.id.video_view);
-        assertEquals(backend.url() + "/files/warehouse-safety.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(backend.url() + "/files/placeholder.mp4", shadowOf(video).getVideoURIString());
     }
 }

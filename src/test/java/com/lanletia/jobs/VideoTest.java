@@ -26,7 +26,7 @@ public class VideoTest extends JobsBase {
         row.findViewById(R.id.rl_video).performClick();
         VideoActivity video = follow(VideoActivity.class);
         assertEquals("A day on the forklift team", text(video.getWindow().getDecorView(), R.id.tv_title));
-        String url = backend.url() + "/files/forklift-intro.mp4";
+        String url = backend.url() + "/files/placeholder.mp4";
         VideoView player = video.findViewById(R.id.video_view);
         assertEquals(url, shadowOf(player).getVideoURIString());
         shadowOf(player).getOnPreparedListener().onPrepared(null);

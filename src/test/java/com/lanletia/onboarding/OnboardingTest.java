@@ -183,7 +183,7 @@ public class OnboardingTest extends IssueBase {
         assertEquals("Lone Star National Bank", ((EditText) form.findViewById(R.id.et_bank_name)).getText().toString());
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.account_type_required), answerDialog());
-        ((RadioButton) form.findViewById(R.id.radio_checking)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.radio_others)).setChecked(true);
         ((EditText) form.findViewById(R.id.et_name)).setText("Wendy Worker");
         ((EditText) form.findViewById(R.id.et_account_number)).setText("987654321");
         type(form, "1234", SSN);
@@ -198,7 +198,7 @@ public class OnboardingTest extends IssueBase {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.direct_deposit_form_saved), answerDialog());
         JsonObject saved = backend.store().records("direct-deposit").get(0);
-        assertEquals("checking", saved.get("account_type").getAsString());
+        assertEquals("others", saved.get("account_type").getAsString());
         assertEquals("Lone Star National Bank", saved.get("bank_name").getAsString());
         assertEquals("111000614", saved.get("routing_number").getAsString());
         assertTrue(saved.get("attachment_bytes").getAsInt() > 0);
