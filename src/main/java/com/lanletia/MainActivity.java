@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 	/**
 	 * Set counters which is obtained on every item
 	 * of the Navigation Drawer Expansion Views.
-	 * AlertsCount, MatchesCount and Joblist Counter.
+	 * AlertsCount, MatchesCount, Joblist and Messages Counter.
 	 */
 
 	private void updateDrawerCounter() {
@@ -671,6 +671,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 		setJobListCounter(jobListSize);
 		setJobAlertsCounter(alertListSize);
 		setJobMatchesCounter(matchListSize);
+		initMessageCounter();
 	}
 
 	/**
@@ -705,9 +706,19 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 	}
 
 	private void setJobListCounter(int ctr) {
+
+		if (clientDashboard != null)
+			updateCounterOnBackground(1, 0, ctr);
+		else
+			updateCounterOnBackground(0, 0, ctr);
 	}
 
 	private void setJobAlertsCounter(int ctr) {
+
+		if (clientDashboard != null)
+			updateCounterOnBackground(1, 1, ctr);
+		else
+			updateCounterOnBackground(0, 1, ctr);
 	}
 
 	public void initMessageCounter() {
@@ -1081,7 +1092,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 				String link;
 				// The default About Us entry has no URL of its own, so the selected office website
 				// preference is used instead.
-				if (hasDefaultAboutMenu && menuTitlesList.get(pos).getTitle().equals("About Us")) {
+				if (hasDefaultAboutMenu && menuTitlesList.get(pos).getTitle().equals(getString(R.string.about_us))) {
 					link = pref.getString("SELECTED_OFFICE_WEBSITE_URL");
 				} else {
 					link = menuTitlesList.get(pos).getWebUrl();

@@ -58,6 +58,11 @@ public class AlertsMatchesTest extends StandInBase {
         assertEquals(Arrays.asList("forklift", "astronaut"), localAlerts());
         assertEquals(Arrays.asList("forklift", "astronaut"), serverKeywords());
         assertEquals("4", drawerCounter(main, R.string.matches));
+        // The opened drawer counts the two alerts, their four matches and the stand-in's two messages to everyone.
+        waitFor("the drawer's counters", () -> menuRows(main).containsAll(Arrays.asList(
+                Arrays.asList(main.getString(R.string.alerts), "2"),
+                Arrays.asList(main.getString(R.string.matches), "4"),
+                Arrays.asList(main.getString(R.string.messages), "2"))));
         closeDrawer(main);
 
         row(tags, "Forklift").performClick();
@@ -222,6 +227,14 @@ public class AlertsMatchesTest extends StandInBase {
         View row = drawerRow(main, main.getString(title));
         TextView counter = row.findViewById(R.id.tv_counter);
         return counter.getVisibility() == View.VISIBLE ? counter.getText().toString() : "";
+    }
+
+    /** The texts of each row of the drawer's menu. */
+    static List<List<String>> menuRows(MainActivity main) {
+        RecyclerView menus = main.findViewById(R.id.rv_menus);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) out.add(texts(itemAt(menus, i)));
+        return out;
     }
 
     static void closeDrawer(MainActivity main) {

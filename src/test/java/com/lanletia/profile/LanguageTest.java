@@ -15,6 +15,7 @@ import com.lanletia.R;
 import com.lanletia.SplashActivity;
 import com.lanletia.database.SQLUtilityHelper;
 import com.lanletia.helpers.PreferenceHelper;
+import com.lanletia.messages.MessagesFragment;
 import com.lanletia.models.ApplyNowMessageConfig;
 import com.yariksoffice.lingver.Lingver;
 
@@ -65,6 +66,10 @@ public class LanguageTest extends DrawerBase {
         assertEquals("¡Gracias por postularse!", applyNowTitle());
         assertTrue(openDrawer(spanish).contains("Política de privacidad"));
         assertTrue(openDrawer(spanish).contains("Enviar una orden de trabajo"));
+        // The app's own texts are Spanish too, and the drawer still opens an entry by its title.
+        assertTrue(openDrawer(spanish).contains("Mi perfil"));
+        clickDrawerEntry(spanish, spanish.getString(R.string.messages));
+        shown(spanish, MessagesFragment.class);
 
         MainActivity english = switchTo(spanish, R.id.tv_english);
         assertEquals("en", PreferenceHelper.getInstance(english).getString("language_key"));
@@ -72,5 +77,6 @@ public class LanguageTest extends DrawerBase {
         assertEquals("Refer a Friend", PreferenceHelper.getInstance(english).getString("refer_us_menu"));
         assertEquals("Thank you for applying!", applyNowTitle());
         assertTrue(openDrawer(english).contains("Submit a Job Order"));
+        assertTrue(openDrawer(english).contains("My Profile"));
     }
 }
