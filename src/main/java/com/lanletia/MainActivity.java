@@ -1211,7 +1211,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 					if (menuTitlesList.size() > 0) {
 						menuTitlesList.get(index).setCounter(value);
 						if (menuListAdapter != null) {
-							menuListAdapter.notifyItemChanged(index);
+							menuListAdapter.notifyParentChanged(index);
 						}
 					}
 				}
