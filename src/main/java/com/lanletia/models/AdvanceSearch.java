@@ -3,10 +3,12 @@ package com.lanletia.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Advanced-search filters sent inside the job-matches count body.
  */
-public class AdvanceSearch {
+public class AdvanceSearch implements Serializable {
     @SerializedName("title")
     @Expose
     private String title;
