@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 
 			@Override
 			public void onMatchesHasUpdates() {
-				if (null != menuTitlesList && null != menuListAdapter) {
+				if (null != menuTitlesList && menuTitlesList.size() > 0 && null != menuListAdapter) {
 					menuTitlesList.get(0).setHasUpdates(true);
 					menuListAdapter.notifyItemChanged(0);
 				}
@@ -851,7 +851,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 	}
 
 	/**
-	 * For each denied permission, if the contacts rationale is no longer shown the user is sent to
+	 * For each denied permission, if its rationale is no longer shown the user is sent to
 	 * this app's settings page, since the system will not ask again.
 	 */
 	@Override
@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 		for (int g = 0; g < permissions.length; g++) {
 			int granted = grantResults[g];
 			if (granted == PackageManager.PERMISSION_DENIED) {
-				boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS);
+				boolean showRationale = shouldShowRequestPermissionRationale(permissions[g]);
 				if (!showRationale) {
 					Intent intent = new Intent();
 					intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1189,17 +1189,17 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 	}
 
 	/**
-	 * Writes a count into the drawer only while it is open; otherwise the value is dropped. Index
-	 * 0 updates child ichild of the first parent; any other index sets the counter on parent index
-	 * and ignores ichild.
+	 * Writes a count into the drawer only while it is open; otherwise the value is dropped. A
+	 * non-negative ichild updates that child of parent index; a negative ichild sets the counter
+	 * on parent index itself.
 	 */
 	private void updateCounterOnBackground(int index, int ichild, int value) {
 		if (drawerLayout.isDrawerOpen(Gravity.START)) {
 			runOnUiThread(() -> {
-				if (index == 0) {
+				if (ichild >= 0) {
 					List<AboutMenu> rhs = menuTitlesList.get(index).getChildList();
 					if (rhs.size() > 0) {
-						// ichild must be a valid child index of the first parent, for example 2
+						// ichild must be a valid child index of the jobs parent, for example 2
 						// for the matches child, whose children are list, alerts, matches and
 						// optionally application status.
 						rhs.get(ichild).setCount(value);
