@@ -33,6 +33,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.lanletia.applynow.ApplyJobResponse;
 import com.lanletia.applynow.ApplyNowPresenter;
+import com.lanletia.contacts.DialogContacts;
 import com.lanletia.helpers.BasicUtils;
 import com.lanletia.helpers.PreferenceHelper;
 import com.lanletia.helpers.TextUtils;
@@ -318,22 +319,20 @@ public class ReferAFriendActivity extends AppCompatActivity implements View.OnCl
                     // Reset on every pick so a flag from an earlier contact does not carry over.
                     mShowDialog = false;
                     contact = fetchAndBuildContact(data.getData());
-                    // If the contact has any email addresses, the fields are left untouched and
-                    // only mShowDialog is set. The name and number are filled in only for contacts
-                    // with no emails.
+                    // If the contact has any email addresses, mShowDialog is set and a dialog
+                    // lets the user pick one. The name and number are filled in for every contact.
                     if(contact.getMultipleEmails().size() > 0){
                         mShowDialog = true;
-                    }else{
-                        // Old validation errors are cleared before the picked values are written
-                        // in.
-                        etFriendContact.setError(null);
-                        etFriendFirstName.setError(null);
-                        etFriendLastName.setError(null);
-
-                        etFriendContact.setText(contact.getMobileNumber());
-                        etFriendFirstName.setText(contact.getFirstName());
-                        etFriendLastName.setText(contact.getLastName());
                     }
+                    // Old validation errors are cleared before the picked values are written
+                    // in.
+                    etFriendContact.setError(null);
+                    etFriendFirstName.setError(null);
+                    etFriendLastName.setError(null);
+
+                    etFriendContact.setText(contact.getMobileNumber());
+                    etFriendFirstName.setText(contact.getFirstName());
+                    etFriendLastName.setText(contact.getLastName());
 
                 }catch (Exception e){
                     Log.d("contact_picker", "Failed to pick contact!");
@@ -621,6 +620,19 @@ public class ReferAFriendActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
+        // The picked contact's e-mails are offered once the activity can show a dialog again.
+        if (mShowDialog) {
+            mShowDialog = false;
+            DialogContacts dialogContacts = new DialogContacts();
+            dialogContacts.setData(contact, (mobileContacts, contactsAndEmails) -> {
+                String value = contactsAndEmails.getContactEmail();
+                if (contactsAndEmails.getType() == DialogContacts.EMAIL_TYPE) {
+                    etFriendEmail.setText(value.substring(value.indexOf(':') + 1));
+                }
+                dialogContacts.dismiss();
+            });
+            dialogContacts.show(getSupportFragmentManager(), "contacts");
+        }
     }
 
 
