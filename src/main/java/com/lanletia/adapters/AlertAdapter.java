@@ -1,5 +1,6 @@
 package com.lanletia.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +101,10 @@ public class AlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Keywords without matching jobs are shown disabled
                 if (matchCount > 0 || item.isHasMatch()) {
                     // The click listener is set only in this branch, and the disabled styling only
-                    // in the other; a recycled holder keeps whichever listener, background and
-                    // enabled state it had before.
+                    // in the other; a recycled holder keeps whichever listener it had before, while
+                    // this branch restores the original background and enabled state.
+                    generalViewHolder.tvItemLabel.setBackground(generalViewHolder.defaultBackground);
+                    generalViewHolder.tvItemLabel.setEnabled(true);
                     generalViewHolder.tvItemLabel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -140,11 +143,13 @@ public class AlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     protected class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView tvItemLabel;
+        Drawable defaultBackground;
 
 
         ItemViewHolder(View itemView) {
             super(itemView);
             tvItemLabel = (TextView) itemView.findViewById(R.id.title);
+            defaultBackground = tvItemLabel.getBackground();
         }
     }
 }
