@@ -79,6 +79,9 @@ public class EditAlertAdapter extends AlertAdapter {
                 label = label.substring(0, 1).toUpperCase() + label.substring(1);
                 generalViewHolder.tvItemLabel.setText(label);
 
+                generalViewHolder.checkBox.setOnCheckedChangeListener(null);
+                generalViewHolder.checkBox.setVisibility(generalItem.isSelected() ? View.GONE : View.VISIBLE);
+                generalViewHolder.tvItemLabel.setVisibility(generalItem.isSelected() ? View.GONE : View.VISIBLE);
                 if (generalItem.isSelected()) {
                     generalViewHolder.checkBox.setChecked(true);
                 } else generalViewHolder.checkBox.setChecked(false);
