@@ -109,9 +109,9 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 this.dateConfig = model.getDateConfig();
             }
 
-            // Throws if both the passed value and the job's dateConfig are null. Any other value
-            // leaves the time view as it was, which may still hold a recycled row's text.
-            switch (this.dateConfig) {
+            // If both the passed value and the job's dateConfig are null, or the value is not
+            // recognised, the time view is hidden.
+            switch (this.dateConfig == null ? "" : this.dateConfig) {
                 case "hide_date":
                     jobViewHolder.time.setVisibility(View.GONE);
                     break;
@@ -126,6 +126,9 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         jobViewHolder.time.setVisibility(View.GONE);
                     }
+                    break;
+                default:
+                    jobViewHolder.time.setVisibility(View.GONE);
                     break;
             }
 
