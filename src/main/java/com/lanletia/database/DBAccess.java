@@ -685,6 +685,7 @@ public class DBAccess extends DBWrapper {
             info.setUniqueKey(data_cursor.getString(data_cursor.getColumnIndexOrThrow("unique_id")));
             info.setApplyLink(data_cursor.getString(data_cursor.getColumnIndexOrThrow("apply_link")));
         }
+        data_cursor.close();
 
         return info;
     }
@@ -708,6 +709,7 @@ public class DBAccess extends DBWrapper {
             }
             info.setId(data_cursor.getString(data_cursor.getColumnIndexOrThrow("job_id")));
         }
+        data_cursor.close();
 
         return info;
     }
