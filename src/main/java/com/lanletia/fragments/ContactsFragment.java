@@ -155,10 +155,9 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
             }
         else
             googleMap.setMyLocationEnabled(true);
-        // A null coordinate, or both empty, means there is nothing to plot. A single empty value
-        // passes this check and reaches parseDouble.
+        // A null or empty coordinate means there is nothing to plot.
         if ((contacts.get(selectedPosition).getGeoLat()==null || contacts.get(selectedPosition).getGeoLong()==null)
-                || (contacts.get(selectedPosition).getGeoLat().equals("") && contacts.get(selectedPosition).getGeoLong().equals(""))) {
+                || (contacts.get(selectedPosition).getGeoLat().equals("") || contacts.get(selectedPosition).getGeoLong().equals(""))) {
             Toast.makeText(getActivity(), getString(R.string.no_coordinates), Toast.LENGTH_LONG).show();
         }else{
         String lat = contacts.get(selectedPosition).getGeoLat();
@@ -268,12 +267,14 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
         }
 
         // Drops from contacts every entry already copied into office_list, so the sorted remainder
-        // holds no duplicates. Index j is not adjusted after remove(j), so the element that shifts
-        // into slot j is skipped for this pass.
+        // holds no duplicates. Index j is stepped back after remove(j), so the element that shifts
+        // into slot j is examined next.
         for (int j = 0; j < contacts.size(); j++) {
             for (int i = 0; i < office_list.size(); i++) {
                 if (contacts.get(j).getId().equals(office_list.get(i).getId())) {
                     contacts.remove(j);
+                    j--;
+                    break;
                 }
             }
         }
@@ -366,7 +367,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
                 // routing with no data.
                 if (isRequestingContactInfosDone) {
                     if ((contacts.get(selectedPosition).getGeoLat()!=null && contacts.get(selectedPosition).getGeoLong()!=null)
-                            && (!contacts.get(selectedPosition).getGeoLat().equals("") || !contacts.get(selectedPosition).getGeoLong().equals(""))) {
+                            && (!contacts.get(selectedPosition).getGeoLat().equals("") && !contacts.get(selectedPosition).getGeoLong().equals(""))) {
                         String geoLat = contacts.get(selectedPosition).getGeoLat();
                         String geoLong = contacts.get(selectedPosition).getGeoLong();
                         getDirections(geoLat, geoLong);
@@ -514,7 +515,9 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
         // With enabledOnly set to false, the best provider is chosen even if the user has turned
         // it off.
         String provider = locationManager.getBestProvider(criteria, false);
-        locationManager.requestLocationUpdates(provider, 2000, 1, locationListener);
+        if (!BasicUtils.checkIfMarshmallowOrLater() || ContextCompat.checkSelfPermission(MainActivity.getInstance(),
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED)
+            locationManager.requestLocationUpdates(provider, 2000, 1, locationListener);
         if (BasicUtils.checkIfMarshmallowOrLater()) {
             if (ContextCompat.checkSelfPermission(MainActivity.getInstance(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
