@@ -1,5 +1,6 @@
 package com.lanletia.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -312,7 +313,9 @@ public class JobAlertFragment extends Fragment {
                    public void onFailedUpdateKeyWord(String error) {
                        // Failure callbacks may arrive off the main thread, so the toast is posted
                        // to the UI thread.
-                       getActivity().runOnUiThread(()->{Toast.makeText(view.getContext(), error, Toast.LENGTH_LONG).show();});
+                       Activity activity = getActivity();
+                       if (activity != null)
+                           activity.runOnUiThread(()->{Toast.makeText(view.getContext(), error, Toast.LENGTH_LONG).show();});
 
                    }
                });
