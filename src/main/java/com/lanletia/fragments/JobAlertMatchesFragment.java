@@ -38,7 +38,11 @@ public class JobAlertMatchesFragment extends Fragment implements View.OnClickLis
         tvBackToJobList = (TextView) view.findViewById(R.id.tv_back_job_alert);
         ivBackToJobList.setOnClickListener(this);
         tvBackToJobList.setOnClickListener(this);
-        alertMatchesFragment = new MatchesFragment();
+        alertMatchesFragment = getChildFragmentManager().findFragmentById(R.id.frame_job_alert_matches);
+        boolean addMatches = alertMatchesFragment == null;
+        if (addMatches) {
+            alertMatchesFragment = new MatchesFragment();
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             FROM_SCREEN = bundle.getString("FROM_SCREEN");
@@ -49,10 +53,14 @@ public class JobAlertMatchesFragment extends Fragment implements View.OnClickLis
         Bundle bd = new Bundle();
         bd.putString("FROM_SCREEN", FROM_SCREEN);
         bd.putString("ALERT_KEYWORD", ALERT_KEYWORD);
-         alertMatchesFragment.setArguments(bd);
+        if (addMatches) {
+            alertMatchesFragment.setArguments(bd);
+        }
         // The transaction is kept so onDestroy can call remove on it.
         transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_job_alert_matches, alertMatchesFragment).commit();
+        if (addMatches) {
+            transaction.add(R.id.frame_job_alert_matches, alertMatchesFragment).commit();
+        }
         return view;
     }
     @Override
