@@ -249,6 +249,9 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
         swipeRefreshLayout.setOnRefreshListener(() -> {
             searchJobPage = 1;
             jobList.clear();
+            if (jobListAdapter != null) {
+                jobListAdapter.notifyDataSetChanged();
+            }
             callJobListPresenter();
         });
 
@@ -399,7 +402,9 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
         jobList.clear();
         // The adapter is told the list was cleared before the request, so it never renders rows
         // that are no longer present.
-        jobListAdapter.notifyDataSetChanged();
+        if (jobListAdapter != null) {
+            jobListAdapter.notifyDataSetChanged();
+        }
         // Marks this as a non-scroll load, so callJobListPresenter clears the list and shows the
         // "searching" text.
         isFromScroll = false;
@@ -479,7 +484,7 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
             // the returned date so the row updates without reloading.
             if ((isApplySuccess != null) && isApplySuccess.equals("true")) {
                 for (int i = 0; i < jobList.size(); i++) {
-                    if (jobList.get(i).getId().equals(jobId)) {
+                    if (jobList.get(i) != null && jobList.get(i).getId().equals(jobId)) {
                         jobList.get(i).setDateApplied(applyDate);
                         jobList.get(i).setJobApplied("true");
 
@@ -497,6 +502,16 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
     private void updateJobAdapter() {
         if (jobListAdapter != null) {
             jobListAdapter.setJobList(jobList);
+        }
+    }
+
+    private void removeLoadingPlaceholder() {
+        int last = jobList.size() - 1;
+        if (last >= 0 && jobList.get(last) == null) {
+            jobList.remove(last);
+            if (jobListAdapter != null) {
+                jobListAdapter.notifyItemRemoved(last);
+            }
         }
     }
 
@@ -639,6 +654,9 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
         if (!BasicUtils.isNetworkAvailable(v.getContext())){
             pbLoading.setVisibility(View.GONE);
             rlOfflineView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
+            isRequestingJobs = false;
+            removeLoadingPlaceholder();
         }else {
             PreferenceHelper.getInstance(v.getContext());
             hideKeypad();
@@ -670,11 +688,13 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
             jobSearchIn.setDescription(BasicUtils.isDesc);
 
             jobsPresenter = new JobListPaginationPresenter(v.getContext());
+            final JobListPaginationPresenter requestPresenter = jobsPresenter;
             jobsPresenter.setOnGetJobAlertListener(new JobListPaginationPresenter.OnGetJobAlertsListener() {
                 @Override
                 public void onSuccessGetJobs(List<Job> jobList, JobAlertResponse jobAlertResponse, JobCountUnread countUnread) {
-                    // Ignores replies that arrive after the fragment is detached.
-                    if (!isAdded())
+                    // Ignores replies that arrive after the fragment is detached or after a newer
+                    // request was sent.
+                    if (!isAdded() || jobsPresenter != requestPresenter)
                         return;
 
                     int totalJob = jobAlertResponse.getTotalJobs();
@@ -720,10 +740,12 @@ public class MainJobListSearchOnly extends Fragment implements View.OnClickListe
 
                 @Override
                 public void onFailedGetJobAlerts(String msg) {
-                    if (!isAdded())
+                    if (!isAdded() || jobsPresenter != requestPresenter)
                         return;
 
                     pbLoading.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                    removeLoadingPlaceholder();
                     tvJobUpdate.setText(String.format(getString(R.string.jobs_found), "0"));
                     // Clearing the flag lets scrolling trigger the page request again after a
                     // failure.
