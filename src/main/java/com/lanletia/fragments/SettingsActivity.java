@@ -321,8 +321,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     this.user = user;
                     // The edited answers replace all extra profile data and are then reordered by
                     // the settings field list. The adapter keeps a reference to profileMap, so it
-                    // is mutated in place rather than replaced; an adapter must already exist from
-                    // profileDataPresenter.
+                    // is mutated in place rather than replaced; if profileDataPresenter did not
+                    // create an adapter, one is created here.
                     profileMap.clear();
                     for (String key : answers.keySet()) {
                         profileMap.put(key, answers.get(key));
@@ -330,6 +330,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     LinkedHashMap<String, String> newMap = arrangePosition(profileMap);
                     profileMap.clear();
                     profileMap.putAll(newMap);
+                    if (adapter == null) {
+                        adapter = new OtherProfileDataAdapter(profileMap);
+                        rvOtherData.setLayoutManager(new LinearLayoutManager(this));
+                        rvOtherData.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                     if (isEmailVerified) {
                         tvResendEmail.setEnabled(false);
