@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexWrap;
@@ -264,27 +265,31 @@ public class JobAlertFragment extends Fragment {
         loadingIndicator.smoothToShow();
 
         new AsyncTask<Void, Void, Void>() {
+            private ArrayList<String> serverKeywords;
+
             @Override
             protected Void doInBackground(Void... voids) {
-                // Runs off the UI thread; keywords is replaced by the server list before the local
-                // map and database drop the removed ones.
+                // Runs off the UI thread; the server list is fetched here and the database drops
+                // the removed ones, while the shared list and map are updated on the UI thread.
                 APIConnections.removeKeyword(MainActivity.getInstance(), user, keywordString);
 
                 // Reload keywords from the server
-                keywords = APIConnections.getKeywords(user);
+                serverKeywords = APIConnections.getKeywords(user);
                 for (String keyword : keywordString) {
-                    mapKeywords.remove(keyword);
                     AppController.getInstance().getDBAccess().removeKeyWord(keyword);
                 }
-                // Rebuilds consolidatedList on the background thread while the adapter may still
-                // be reading it.
-                setGroupedKeywords();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+
+                keywords = serverKeywords;
+                for (String keyword : keywordString) {
+                    mapKeywords.remove(keyword);
+                }
+                setGroupedKeywords();
 
                 loadingView.setVisibility(View.GONE);
                 loadingIndicator.smoothToHide();
@@ -352,6 +357,7 @@ public class JobAlertFragment extends Fragment {
     private void update(final String keywordString) {
 
         new AsyncTask<String, Void, Void>() {
+            private boolean updateFailed = false;
 
             @SuppressLint("ShowToast")
             @Override
@@ -379,7 +385,11 @@ public class JobAlertFragment extends Fragment {
                             public void onFailedUpdateKeyWord(String message) {
                                 // The failure may arrive off the UI thread, so the toast is posted
                                 // to it. getActivity() is null if the fragment is detached.
-                                getActivity().runOnUiThread(() -> Toast.makeText(v.getContext(), message, Toast.LENGTH_LONG).show());
+                                updateFailed = true;
+                                final FragmentActivity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() -> Toast.makeText(v.getContext(), message, Toast.LENGTH_LONG).show());
+                                }
                             }
                         });
                 return null;
@@ -400,6 +410,15 @@ public class JobAlertFragment extends Fragment {
             @Override
             protected void onPostExecute(Void _void) {
                 super.onPostExecute(_void);
+                if (updateFailed) {
+                    if (menuDelete != null) {
+                        menuDelete.setEnabled(true);
+                    }
+                    etAddAlert.setEnabled(true);
+                    loadingView.setVisibility(View.GONE);
+                    loadingIndicator.smoothToHide();
+                    return;
+                }
                 // The menu stays disabled here; callJobAlertPresenter enables it once the check
                 // finishes.
                 if (menuDelete != null) {
@@ -639,9 +658,11 @@ public class JobAlertFragment extends Fragment {
                             callJobAlertPresenter();
                         } else {
                             _keyword = keywords.get(keywordSize + 1);
-                            // After a failure the next keyword goes through the JobPresenter
-                            // search instead of the pagination presenter.
-                            recruitMilitaryJobPresenter.searchJobs(_keyword, "", pageNo);
+                            // After a failure the next keyword is still requested through the
+                            // pagination presenter.
+                            body.setKeywords(_keyword);
+
+                            presenter.callJobList(null, body, true);
                         }
 
                         keywordSize++;
