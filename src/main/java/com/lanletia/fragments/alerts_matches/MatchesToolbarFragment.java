@@ -64,10 +64,11 @@ public class MatchesToolbarFragment extends Fragment implements View.OnClickList
 
         alertMatchesFragment.setArguments(bundle1);
 
-        // A new child fragment is added on every onCreateView, without checking whether one was
-        // restored.
-        transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_job_alert_matches, alertMatchesFragment).commit();
+        // The child fragment is added only when the child manager has not already restored one.
+        if (getChildFragmentManager().findFragmentById(R.id.frame_job_alert_matches) == null) {
+            transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.frame_job_alert_matches, alertMatchesFragment).commit();
+        }
 
         return view;
     }
