@@ -271,9 +271,9 @@ public class JobListPaginationPresenter {
                             List<JobCountUnread> jobCountUnreadList = new ArrayList<>();
 
                             // Each key under data becomes one JobCountUnread. Missing count or
-                            // unread values default to 0. An empty data object makes names()
-                            // return null, which throws.
-                            for (int i = 0; i < dataObject.names().length(); i++) {
+                            // unread values default to 0. An empty data object gives an empty
+                            // list.
+                            for (int i = 0; i < dataObject.length(); i++) {
                                 String matchType = dataObject.names().getString(i);
                                 JSONObject specificObject = dataObject.getJSONObject(matchType);
 
