@@ -143,18 +143,18 @@ public class ApplicationStatusFragment extends Fragment {
             public void onFailedGetApplicationStatus(String error) {
                 // "empty" means a later page had no rows, so everything already gathered is shown;
                 // "no_application" means page 0 itself was empty.
-                if (error.equals("empty")) {
+                if ("empty".equals(error)) {
                     rlSpinner.setVisibility(View.GONE);
                     rvApplicationStatus.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
-                } else if (error.equals("no_application")) {
+                } else if ("no_application".equals(error)) {
                     rlSpinner.setVisibility(View.GONE);
                     rvApplicationStatus.setVisibility(View.GONE);
                     llNoStatus.setVisibility(View.VISIBLE);
                 } else {
                     // Any other text is an error message; the spinner stays visible and the rows
                     // gathered so far are not shown.
-                    Toast.makeText(v.getContext(), error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(v.getContext(), error != null ? error : "", Toast.LENGTH_LONG).show();
                 }
             }
         });
