@@ -185,7 +185,7 @@ public class OnBoardingWebViewFragment extends Fragment implements View.OnClickL
             // parseResult turns the returned intent into the Uri array the page expects;
             // cancelling leads to null, so the page's file input is released.
             uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
-        } else {
+        } else if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
         }
         uploadMessage = null;
