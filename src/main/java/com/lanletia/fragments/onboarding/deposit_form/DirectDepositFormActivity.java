@@ -15,7 +15,7 @@ public class DirectDepositFormActivity extends AppCompatActivity {
     ActivityDirectDepositFormBinding binding;
     /**
      * Holds the last created instance in a static field. It is replaced on every onCreate and is
-     * never cleared here.
+     * cleared in onDestroy when it still refers to this instance.
      */
     static DirectDepositFormActivity _instance;
 
@@ -31,6 +31,14 @@ public class DirectDepositFormActivity extends AppCompatActivity {
             finish();
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_instance == this) {
+            _instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
