@@ -48,9 +48,10 @@ public class DepositFormAccountAdapter extends RecyclerView.Adapter<DepositFormA
         holder.tvAchAccount.setText(account.getPlaidAch().getAccount());
 
         holder.llAccount.setOnClickListener(view -> {
-            // The listener is declared @Nullable, but it is called here without a check. Any
-            // adapter whose rows can be tapped therefore needs a listener.
-            listener.onSelectAccount(account);
+            // The listener is declared @Nullable, so a tap does nothing when none is set.
+            if (listener != null) {
+                listener.onSelectAccount(account);
+            }
         });
 
     }
