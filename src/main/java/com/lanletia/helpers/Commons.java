@@ -89,7 +89,7 @@ public class Commons {
             StringBuilder strBuild = new StringBuilder();
             strBuild.append(Build.VERSION.RELEASE.substring(0, 2));
             f = Float.valueOf(strBuild.toString());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
             Log.e("", "Error retrieving API version" + e.getMessage());
         }
         return f;
@@ -904,7 +904,7 @@ public class Commons {
     /**
      * Returns one entry, keyed "meter", "km" or "mi", holding the distance beyond the geofence
      * radius. The value is negative when inside it, and the method returns null when there is no
-     * user coordinate. The unit defaults to km when no radius format is set.
+     * user coordinate or no geofence. The unit defaults to km when no radius format is set.
      */
     public static HashMap<String, Integer> getKmAway(BodyCoordinate cLoc, TimeSheetCompanyLocation location) {
         String radiusForm;
@@ -916,7 +916,7 @@ public class Commons {
         }
 
         Log.d(TAG, "getKmAway: USERCOORD = " + cLoc);
-        if(cLoc == null)
+        if(cLoc == null || location.getGeofencing() == null)
             return null;
 
         Location startPoint = new Location("");
