@@ -33,12 +33,14 @@ public class FileInputStream {
      */
     public static InputStream downloadFile(String documentPath, File fileName) {
         InputStream inputStream = null;
+        FileOutputStream fos = null;
+        HttpURLConnection c = null;
         try {
 
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             URL url = new URL(documentPath);
 
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
             c.connect();
 
             inputStream = c.getInputStream();
@@ -51,6 +53,17 @@ public class FileInputStream {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return inputStream;
     }
@@ -66,14 +79,15 @@ public class FileInputStream {
                 throw new IOException("Invalid file name: " + outputFileName);
             }
 
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            InputStream is = getInputStreamForVirtualFile(uri,mimeType);
+            try (FileOutputStream fos = new FileOutputStream(outputFile);
+                 InputStream is = getInputStreamForVirtualFile(uri,mimeType)) {
 
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
 
-            while ((len1 = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, len1);
+                while ((len1 = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, len1);
+                }
             }
 
             // Returns the saved path, or "Error" on any I/O failure, so callers must check for
@@ -119,16 +133,20 @@ public class FileInputStream {
     }
 
     public String getFileName(Uri uri) {
-        // Used as the name when the provider returns no row.
+        // Used as the name when the provider returns no row or no name.
         String result = "invalid_file";
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null, null);
         try {
             if (cursor != null && cursor.moveToFirst()){
-                result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                String type = cursor.getString(cursor.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE));
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (nameIndex != -1 && cursor.getString(nameIndex) != null) {
+                    result = cursor.getString(nameIndex);
+                }
+                int typeIndex = cursor.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE);
+                String type = typeIndex != -1 ? cursor.getString(typeIndex) : null;
                 // Adds a .pdf extension when the provider names a PDF without one, so the saved
                 // file is recognised by type.
-                if (type.equals("application/pdf") && !result.contains(".pdf")){
+                if ("application/pdf".equals(type) && !result.contains(".pdf")){
                     result = result + ".pdf";
                 }
             }
