@@ -90,7 +90,7 @@ public class JobsListRequestService extends IntentService {
                 } else {
                     // publishResults resets jobList to an empty list, and an empty size passes
                     // this modulo test.
-                    if (jobList.size() % 50 == 0) {
+                    if (i != noOfJobPages && jobList.size() % 50 == 0) {
                         publishResults(false);
                     } else {
                         if (i == noOfJobPages) {
