@@ -64,9 +64,10 @@ public class TextUtils {
             result = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
-        // Uses a 12-hour clock without an AM/PM marker. When parsing fails, result is null and
-        // format throws.
+        // Uses a 12-hour clock without an AM/PM marker. When parsing fails, an empty string is
+        // returned.
         return new SimpleDateFormat("MM/dd/yy hh:mm").format(result);
     }
 
@@ -100,6 +101,7 @@ public class TextUtils {
             result = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return new SimpleDateFormat("MM/dd hh:mm a").format(result);
     }
@@ -167,9 +169,8 @@ public class TextUtils {
         } else if (diff < 48 * HOUR_MILLIS) {
             return "yesterday";
         } else {
-            // Uses the original time, not time2, so an input given in seconds is formatted as a
-            // date near the epoch.
-            return getDate(time, "MM/dd/yy");
+            // Uses time2, so an input given in seconds is formatted after conversion to millis.
+            return getDate(time2, "MM/dd/yy");
         }
     }
 
