@@ -291,6 +291,7 @@ public class JobDetailActivity extends AppCompatActivity implements View.OnClick
                     + getResources().getString(R.string.search_highlight) + ">" + Matcher.quoteReplacement(TextUtils.htmlEncode(keywords)) + "</font>");
         else if (queries != null)
             for (String word : queries) {
+                if (word.isEmpty()) continue;
                 jobDesc = jobDesc.replaceAll("(?i)(" + Pattern.quote(word) + ")", "<font style=" + "background-color:"
                         + getResources().getString(R.string.search_highlight) + ">" + Matcher.quoteReplacement(TextUtils.htmlEncode(word)) + "</font>");
             }
@@ -350,6 +351,7 @@ public class JobDetailActivity extends AppCompatActivity implements View.OnClick
     private void getSmsSettings() {
         boolean isNetOn = BasicUtils.isNetworkAvailable(this);
         if (!isNetOn) {
+            Commons.hideProgressDialog();
             isTextUsDisabled = true;
             return;
         }
