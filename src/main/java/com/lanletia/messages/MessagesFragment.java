@@ -62,6 +62,7 @@ public class MessagesFragment extends Fragment implements MessagesView {
                 // Cleared before re-fetching so the refreshed results replace, rather than append
                 // to, the old ones.
                 msgList.clear();
+                adapter.notifyDataSetChanged();
                 presenter.getMessage();
             }
         });
