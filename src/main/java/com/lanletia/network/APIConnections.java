@@ -307,10 +307,17 @@ public class APIConnections {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailedUpdateKeyWord(e.getMessage());
+                    return;
                 }
+            } else {
+                listener.onFailedUpdateKeyWord(AppController.getInstance().getString(R.string.something_went_wrong));
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailedUpdateKeyWord(e.getMessage());
+            return;
         }
 
         if (!keywordList.contains(keyword)) {
@@ -456,10 +463,14 @@ public class APIConnections {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
+            } else {
+                return false;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
 
