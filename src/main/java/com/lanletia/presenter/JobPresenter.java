@@ -33,8 +33,7 @@ public class JobPresenter {
     private User user;
     private JobView jobView;
     /**
-     * PAGE is not reset by getJobs, so a second paging run on the same instance starts where the
-     * last one stopped.
+     * PAGE is set by getJobs to the start page of each paging run.
      */
     private int PAGE = 0;
     private int NO_OF_PAGES = 0;
@@ -117,7 +116,8 @@ public class JobPresenter {
      * previous one arrives.
      */
     public void getJobs(int page, int no_of_pages) {
-        NO_OF_PAGES = no_of_pages;
+        PAGE = page;
+        NO_OF_PAGES = page + no_of_pages;
         getJobList(page);
     }
 
@@ -167,11 +167,14 @@ public class JobPresenter {
             @Override
             public void onError(Throwable e) {
                 // An empty user id explains the failure, so the view gets onUserIDisEmpty;
-                // otherwise the loading indicator is left showing.
+                // otherwise it gets onFailure.
                 if (user.userID.equals("")) {
                     jobView.removeLoading();
                     jobView.onUserIDisEmpty();
-                } else jobView.onFailure(e.getMessage());
+                } else {
+                    jobView.removeLoading();
+                    jobView.onFailure(e.getMessage());
+                }
             }
         };
     }
@@ -186,7 +189,10 @@ public class JobPresenter {
                     if (profileResponse.getMemberItem().getKeywords() != null)
                         keywordCount = profileResponse.getMemberItem().getKeywords().size();
                     jobView.onSuccessRequest(totalJobCount, newJobsCount, matchCount, keywordCount);
-                } else jobView.onFailure("Something went wrong on the server.");
+                } else {
+                    jobView.removeLoading();
+                    jobView.onFailure("Something went wrong on the server.");
+                }
             }
 
             @Override
