@@ -97,7 +97,8 @@ public class ArchiveFragment extends Fragment {
         // Fires once scrolling stops at the bottom edge and more pages may exist; a placeholder
         // loading row is appended before the request.
         if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE
-            && !isReachedMaxPage) {
+            && !isReachedMaxPage && (timeSheetDataList.isEmpty()
+            || !timeSheetDataList.get(timeSheetDataList.size() - 1).isLoadingView())) {
 
           GetTimeSheetData data = new GetTimeSheetData();
           data.setLoadingView(true);
@@ -147,7 +148,7 @@ public class ArchiveFragment extends Fragment {
               TimeSheetCompanyLocation timeSheetCompanyLocation = timeSheetUser.getTimeSheetUserAt().get(j);
               // The manager list is indexed with the same j as the user list, so it is read
               // position by position against the user locations.
-              if (timeSheetUser.getTimesheetManagerAt().size() > 0) {
+              if (j < timeSheetUser.getTimesheetManagerAt().size()) {
                 TimeSheetCompanyLocation timeSheetCompanyLocation1 = timeSheetUser.getTimesheetManagerAt().get(j);
                 if (timeSheetCompanyLocation1 != null && data.getLocationId().equals(timeSheetCompanyLocation1.getLocationId())) {
                   data.setLocation(timeSheetCompanyLocation);
