@@ -97,10 +97,10 @@ public class NewTimeSheetFragment extends Fragment
   }
 
   /**
-   * Uses the device default locale, while parsing elsewhere uses Locale.US with the same pattern.
+   * Uses Locale.US, matching the parsing elsewhere with the same pattern.
    */
   private String defaultDate() {
-    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
     return sdf.format(new Date());
   }
 
@@ -209,7 +209,7 @@ public class NewTimeSheetFragment extends Fragment
         }
 
         // Navigation happens only if the new sheet id is in the reloaded list; otherwise the
-        // progress dialog stays shown.
+        // progress dialog is hidden and Save is enabled again.
         for (GetTimeSheetData data : list) {
           if (createTimeSheetData.getTimesheetId().equals(data.getId())) {
             TimeSheetActivity.getInstance().isTimeCardFragmentBackPress = false;
@@ -217,9 +217,11 @@ public class NewTimeSheetFragment extends Fragment
             Bundle args = new Bundle();
             args.putSerializable("time_sheet_data", data);
             navController.navigate(R.id.action_newTimeSheetFragment_to_timeRecordsFragment, args);
-            break;
+            return;
           }
         }
+        Commons.hideProgressDialog();
+        tvSave.setEnabled(true);
       }
 
       @Override
@@ -360,11 +362,10 @@ public class NewTimeSheetFragment extends Fragment
   }
 
   /**
-   * Adds a day in the device zone, which can differ from the location zone used to parse the start
-   * and end.
+   * Adds a day in the selected location's zone, the same zone used to parse the start and end.
    */
   private long addDay(long date) {
-    Calendar c = Calendar.getInstance();
+    Calendar c = Calendar.getInstance(TimeZone.getTimeZone(selectedLocation.getTimeZone()));
     c.setTimeInMillis(date);
     c.add(Calendar.DATE, 1);
     return c.getTimeInMillis();
