@@ -796,8 +796,8 @@ public class TimeCardFragment extends Fragment implements View.OnClickListener {
 
         Log.d(TAG, "clockInTime: " + clockInTime + " // clockOutTime: " + clockOutTime);
 
-        // Both ends exist, so this is an edit of a finished card. The checks below compare times
-        // of day in the location zone only.
+        // Both ends exist, so this is an edit of a finished card. The clock-out check below
+        // compares times of day in the location zone only.
         if (clockInTime != 0 && clockOutTime != 0) {
             String date = Commons.millisToFullDate(timeCard.getDate(), timeZone);
 
@@ -805,14 +805,14 @@ public class TimeCardFragment extends Fragment implements View.OnClickListener {
                 long clockInUpdateTime = Commons.millisToTimeOnlyWithTimeZone(_capturedTime, timeZone);
                 long clockOutCurrentTime = Commons.millisToTimeOnlyWithTimeZone(clockOutTime, timeZone);
 
-                boolean isClockOutLessThanClockIn = clockOutCurrentTime <= clockInUpdateTime;
+                boolean isClockOutLessThanClockIn = clockOutTime <= _capturedTime;
 
                 Log.d(TAG, "TIME IN = isClockOutLessThanClockIn: " + isClockOutLessThanClockIn + "\nIn Time: " + Commons.millisToTimeAmPm(clockInUpdateTime, timeZone) +
                         "\nOut Time: " + Commons.millisToTimeAmPm(clockOutCurrentTime, timeZone));
 
-                // The new clock-in time is dropped without a message when it is not earlier in the
-                // day than the existing clock-out. For example, moving the in time to 6:00 PM when
-                // out is 5:00 PM does nothing.
+                // The new clock-in time is dropped without a message when it is not earlier than
+                // the existing clock-out. For example, moving the in time to 6:00 PM when out is
+                // 5:00 PM the same day does nothing.
                 if (isClockOutLessThanClockIn) return;
                 Log.d(TAG, "New Clock In Time value: " + Commons.millisToFullDateTimeWithTimeZone(_capturedTime, timeZone));
 
