@@ -526,9 +526,9 @@ public class TimeRecordsFragment extends Fragment {
     /**
      * Rebuilds time cards from local entries, matched to loaded cards by time card id and applied
      * in list order. A "break_out" entry opens a new Break and a later "break_in" fills the last
-     * one, so a "break_in" with no earlier "break_out" for that card hits an empty list and
-     * throws. Reused cards are the same objects as in the loaded list, so their fields change in
-     * place.
+     * one; a "break_in" with no earlier "break_out" for that card fills the card's last loaded
+     * break, and throws when the card has none. Reused cards are the same objects as in the
+     * loaded list, so their fields change in place.
      */
     private List<TimeCard> getLocalTimeCardList(List<TimeSheetEntry> timeSheetEntryList) {
         List<TimeCard> localTimeCardArray = new ArrayList<>();
@@ -574,6 +574,9 @@ public class TimeRecordsFragment extends Fragment {
                             BreakIn breakIn = new BreakIn();
                             breakIn.setTime(entry.getTime());
                             breakIn.setCoordinate(body);
+                            if (breakList.isEmpty() && timeCard.getBreaks() != null) {
+                                breakList.addAll(timeCard.getBreaks());
+                            }
                             breakList.get(breakList.size()-1).setBreakIn(breakIn);
                             localTimeCard.setBreaks(breakList);
                             break;
