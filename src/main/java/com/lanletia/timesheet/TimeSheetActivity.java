@@ -74,6 +74,7 @@ public class TimeSheetActivity extends AppCompatActivity {
     public TimeSheetViewModel timeSheetViewModel;
     private FusedLocationProviderClient mFusedLocationClient;
     private LocationRequest mLocationRequest;
+    private LocationCallback mLocationCallback;
     public GetTimeSheetData currentTsData;
     public List<TimeSheetEntry> localTimeSheetEntry;
     private LiveData<List<TimeSheetEntry>> localEntries;
@@ -83,7 +84,7 @@ public class TimeSheetActivity extends AppCompatActivity {
     public List<TimeSheetCompanyLocation> managerLocationList;
     public TimeSheet timeSheet;
     public String timeSheetIdFromNotification;
-    MutableLiveData<HashMap<Boolean, String>> syncingTimeResponse;
+    MutableLiveData<HashMap<Boolean, String>> syncingTimeResponse = new MutableLiveData<>();
     private boolean hasNoStrictWorkWeek = false;
     public List<GetTimeSheetData> timeSheetData;
     public OnRefreshTimeSheetLocation onRefreshTimeSheetLocation;
@@ -144,7 +145,7 @@ public class TimeSheetActivity extends AppCompatActivity {
         getInstance().timeSheetViewModel.syncTimeSheets(syncTimeCardsBody, timeCardIds);
         // observeOnce takes just one emission, so a repeated sync does not stack observers. The
         // success dialog shows only for a true key, but the whole response is still forwarded to
-        // syncingTimeResponse, which onCreate never assigns.
+        // syncingTimeResponse.
         LiveDataUtil.observeOnce(getInstance().timeSheetViewModel.syncingTimeResponse, response -> {
             Commons.hideProgressDialog();
             for (Boolean key: response.keySet()) {
@@ -212,6 +213,8 @@ public class TimeSheetActivity extends AppCompatActivity {
         super.onDestroy();
         if (timeReceiver != null)
             unregisterReceiver(timeReceiver);
+        if (mLocationCallback != null)
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     public void initTransition(Fragment fragment) {
@@ -285,7 +288,8 @@ public class TimeSheetActivity extends AppCompatActivity {
             mLocationRequest.setFastestInterval( 5000 );
             mLocationRequest.setPriority( com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY );
             // set callback event for when location request returns a location.
-            LocationCallback mLocationCallback = new LocationCallback() {
+            if (mLocationCallback != null) mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+            mLocationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     super.onLocationResult(locationResult);
@@ -599,7 +603,10 @@ public class TimeSheetActivity extends AppCompatActivity {
                                     break;
                                 }
                             }
-                            if (_timeCard == null) _timeCard = timeCard;
+                            if (_timeCard == null) {
+                                _timeCard = timeCard;
+                                if (timeCard.getBreaks() != null) breaks = timeCard.getBreaks();
+                            }
 
                             BodyCoordinate coordinate = new BodyCoordinate(tr.getLatitude(), tr.getLongitude());
                             Break _break = new Break();
@@ -625,8 +632,8 @@ public class TimeSheetActivity extends AppCompatActivity {
                                     BreakIn breakIn = new BreakIn();
                                     breakIn.setTime(tr.getTime());
                                     breakIn.setCoordinate(coordinate);
-                                    // A break_in with no earlier break_out for this card leaves
-                                    // the list empty, and size() - 1 is then -1, which throws.
+                                    // A break_in on a card with no break at all leaves the list
+                                    // empty, and size() - 1 is then -1, which throws.
                                     breaks.get(breaks.size() - 1).setBreakIn(breakIn);
                                     _timeCard.setBreaks(breaks);
                                     break;
