@@ -206,6 +206,7 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
                         // Clearing it here empties the shown list until the reload delivers new
                         // data.
                         timeSheetData.clear();
+                        adapter.notifyDataSetChanged();
                         TimeSheetActivity.getInstance().refreshTimeSheetLocation(false);
 
                     } else {
