@@ -259,7 +259,7 @@ public class TimeSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void setManagerDetails(GetTimeSheetData data, int position) {
-            tvCompanyName.setText(data.getLocation().getLocationName());
+            tvCompanyName.setText(data.getLocation() != null ? data.getLocation().getLocationName() : "");
             if (data.getTimeSheetUser() != null) {
                 // The name view is hidden for an empty name but still given the text below, so a
                 // recycled row never keeps an old name.
@@ -278,17 +278,21 @@ public class TimeSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             parent.setOnClickListener(v -> listener.onSelectTimeSheet(data));
 
 
-            String timeZone = data.getLocation().getTimeZone();
-            // Unlike the user row, this reads timecard 0 and the location with no checks, so a
-            // manager row needs a location and at least one timecard or binding throws.
-            String timezone = Commons.getTimeZoneName(data.getTimecards().get(0).getDate(), timeZone);
-            String dateText;
+            String timezone = "";
+            // As in the user row, without a location or timecards the date shows the current
+            // time and the zone label stays empty.
+            String dateText = Commons.millisToMonthDateTime(new Date().getTime(), "");
 
-            if (data.getTimecards().size() == 1) {
-                 dateText =  millisToMMMDDYYYY(data.getTimecards().get(0).getDate(), timeZone) ;
+            if (data.getLocation() != null && data.getTimecards().size() > 0) {
+                String timeZone = data.getLocation().getTimeZone();
+                timezone = Commons.getTimeZoneName(data.getTimecards().get(0).getDate(), timeZone);
 
-            }else {
-                 dateText = millisToMMMdd(data.getTimecards().get(0).getDate(), timeZone) + " - " + millisToMMMDDYYYY(data.getTimecards().get(data.getTimecards().size() - 1).getDate(), timeZone);
+                if (data.getTimecards().size() == 1) {
+                     dateText =  millisToMMMDDYYYY(data.getTimecards().get(0).getDate(), timeZone) ;
+
+                }else {
+                     dateText = millisToMMMdd(data.getTimecards().get(0).getDate(), timeZone) + " - " + millisToMMMDDYYYY(data.getTimecards().get(data.getTimecards().size() - 1).getDate(), timeZone);
+                }
             }
 
 
