@@ -438,12 +438,16 @@ public class TimeSheetPresenter {
         body.put("break_index", String.valueOf(index));
 
 
-        // In onResponse the listener is told it succeeded whatever the status code or body. Only a
-        // transport failure reaches onFailedDeletingTimeCard.
+        // In onResponse the listener is told it succeeded only when the status is 200 and the body
+        // confirms success. Otherwise, or on a transport failure, onFailedDeletingTimeCard is called.
         RetrofitRequest.getInstance(context).getApi().deleteTime(body).enqueue(new Callback<UpdateTimeCardResponse>() {
             @Override
             public void onResponse(Call<UpdateTimeCardResponse> call, Response<UpdateTimeCardResponse> response) {
-                listener.onSuccessDeletingTimeCard();
+                if(response.code() == 200 && response.body() != null && response.body().getSuccess()) {
+                    listener.onSuccessDeletingTimeCard();
+                } else {
+                    listener.onFailedDeletingTimeCard(context.getString(R.string.something_went_wrong));
+                }
             }
 
             @Override
