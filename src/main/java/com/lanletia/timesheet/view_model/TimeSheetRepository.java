@@ -70,7 +70,7 @@ public class TimeSheetRepository {
         RoomDb.databaseWriteExecutor.execute(() -> {
             String timeCardId = entry.getTimeCardId();
             String type= entry.getType();
-            int breakIndex = entry.getBreakIndex();
+            int breakIndex = entry.getBreakIndex() == -1 ? 0 : entry.getBreakIndex();
             long result = mTimeSheetEntriesDao.isTimeCardEntryExist(timeCardId,type,breakIndex);
             Log.d(TAG, "timeCardId: "+timeCardId+"\ntype: "+type+"\nbreakIndex: "+breakIndex);
             if (result > 0){
@@ -129,7 +129,7 @@ public class TimeSheetRepository {
             // Only the time is carried into the update; other fields of the entry are not written
             // to an existing row.
             long dateInMills = entry.getTime();
-            int breakIndex = entry.getBreakIndex();
+            int breakIndex = entry.getBreakIndex() == -1 ? 0 : entry.getBreakIndex();
             long result = mTimeSheetEntriesDao.isTimeCardEntryExist(timeCardId,type,breakIndex);
             Log.d(TAG, "isTimeCardExist: "+result);
             if (result > 0){
