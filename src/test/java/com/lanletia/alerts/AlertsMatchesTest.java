@@ -170,6 +170,19 @@ public class AlertsMatchesTest extends StandInBase {
         waitFor("the second page", () -> groups.getAdapter().getItemCount() == total + 1);
     }
 
+    @Test
+    public void aKeywordTheServerCouldNotSaveIsNeitherKeptNorListed() {
+        MainActivity main = firstLaunch(screen -> { });
+        View alerts = openAlerts(main);
+        backend.stop();
+        EditText field = alerts.findViewById(R.id.et_add_alert);
+        field.setText("welder");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the refusal", field::isEnabled);
+        assertEquals(new ArrayList<String>(), localAlerts());
+        assertEquals(View.VISIBLE, alerts.findViewById(R.id.view_no_alert).getVisibility());
+    }
+
     // ---- helpers ----
 
     static View openAlerts(MainActivity main) {

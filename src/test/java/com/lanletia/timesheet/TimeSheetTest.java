@@ -565,6 +565,44 @@ public class TimeSheetTest extends StandInBase {
     }
 
     @Test
+    public void theClockInOfAnOvernightCardIsEdited() {
+        // Monday's card on the server: 8:00 PM to 2:00 AM the next day, without a break
+        JsonObject night = card("ts-0005", 0);
+        night.getAsJsonObject("time_in").addProperty("time", chicago(thisMonday(), 20, 0));
+        night.getAsJsonObject("time_out").addProperty("time", chicago(thisMonday().plusDays(1), 2, 0));
+        night.add("breaks", new JsonArray());
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeCardFragment monday = openDraftDay(activity, 0);
+        RecyclerView punches = list(monday, R.id.rv_time_record, 2);
+
+        itemAt(punches, 0).findViewById(R.id.ll_parent).performClick();
+        punch(monday, 21, 0);
+        waitFor("the new clock-in", () -> "09:00 PM".equals(text(itemAt(punches, 0), R.id.tv_time)));
+    }
+
+    @Test
+    public void aBreakStartedOnTheServerAndEndedOfflineShowsWhenTheSheetOpensAgain() {
+        // The server has Monday's break start only: the worker is still on that break.
+        card("ts-0005", 0).getAsJsonArray("breaks").get(0).getAsJsonObject().remove("break_in");
+        card("ts-0005", 0).remove("time_out");
+        TimeSheetActivity activity = openTimesheet("worker@example.com", true);
+        TimeCardFragment monday = openDraftDay(activity, 0);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        click(monday, R.id.rl_clock_button);
+        punch(monday, 13, 45);
+        waitFor("the break's end", () -> list(monday, R.id.rv_time_record, 3).getAdapter().getItemCount() == 3);
+        click(monday, R.id.iv_back);
+        click(screen(activity, TimeRecordsFragment.class), R.id.iv_back);
+
+        itemAt(list(screen(activity, TimeSheetFragment.class), R.id.rv_time_sheet, 3), 0).findViewById(R.id.parent).performClick();
+        View day = itemAt(list(screen(activity, TimeRecordsFragment.class), R.id.rv_date_time, 5), 0);
+        RecyclerView punches = day.findViewById(R.id.rv_time);
+        waitFor("Monday's punches", () -> punches.getAdapter() != null && punches.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void daysMustBeWorkingDaysOnceEachAndASheetKeepsOne() {
         TimeSheetActivity activity = openTimesheet("worker@example.com", true);
         TimeSheetFragment sheets = screen(activity, TimeSheetFragment.class);
