@@ -55,13 +55,13 @@ public class LanleTiaMessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getData().containsKey("type")) {
-            messageType = (String) remoteMessage.getData().get("type");
-            notificationType = (String) remoteMessage.getData().get("type");
+            messageType = remoteMessage.getData().get("type");
+            notificationType = remoteMessage.getData().get("type");
             if (messageType != null) {
                 Intent intent = new Intent();
                 switch (messageType) {
                     case "show_link":
-                        String notifUrl = (String) remoteMessage.getData().get("url");
+                        String notifUrl = remoteMessage.getData().get("url");
                         notificationPayload = new NotificationPayload();
                         notificationPayload.setUrl(notifUrl);
                         break;
@@ -94,7 +94,7 @@ public class LanleTiaMessagingService extends FirebaseMessagingService {
                         break;
 
                     case "timesheet":
-                        String timesheetId = (String) remoteMessage.getData().get("timesheet_id");
+                        String timesheetId = remoteMessage.getData().get("timesheet_id");
                         notificationPayload = new NotificationPayload();
                         notificationPayload.setTimeSheetId(timesheetId);
                         break;
@@ -104,7 +104,7 @@ public class LanleTiaMessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getData().containsKey("notification_type")) {
-            notificationType = (String) remoteMessage.getData().get("notification_type");
+            notificationType = remoteMessage.getData().get("notification_type");
             Log.d(TAG, "Notification Type = " + notificationType);
 
             if (notificationType != null) {
@@ -130,8 +130,8 @@ public class LanleTiaMessagingService extends FirebaseMessagingService {
 
         PreferenceHelper.getInstance(this).save("notif_counter", unseenNotifCount);
 
-        String title = (String) remoteMessage.getData().get("title");
-        String message = (String) remoteMessage.getData().get("body");
+        String title = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("body");
 
         if (title != null && message != null) {
             NotifManager.sendNotification(this, title, message, notificationType, notificationPayload);

@@ -123,7 +123,7 @@ public class JobAlertFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
         // Can stay null if menu_alert has no action_edit item, which is why every use checks for
         // null first.
-        menuDelete = (MenuItem)menu.findItem(R.id.action_edit);
+        menuDelete = menu.findItem(R.id.action_edit);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -10,7 +10,6 @@ import com.lanletia.helpers.RetrofitRequest;
 import com.lanletia.models.CreateTimeSheetData;
 import com.lanletia.models.GetTimeSheetData;
 import com.lanletia.models.SuccessResponse;
-import com.lanletia.models.TimeCard;
 import com.lanletia.models.TimeSheet;
 import com.lanletia.models.TimeSheetCompanyLocation;
 import com.lanletia.models.TimeSheetSubmissionData;
@@ -221,7 +220,7 @@ public class TimeSheetPresenter {
         boolean condition = o1.getTimecards().size() > 0 && o2.getTimecards().size() >0;
         // Only element 0 is compared. Its date is a long, so Long.compare avoids the overflow that
         // subtracting two longs could cause.
-        return condition ? Long.compare(((TimeCard) o1.getTimecards().get(0)).getDate(), ((TimeCard) o2.getTimecards().get(0)).getDate()) : 0;
+        return condition ? Long.compare(o1.getTimecards().get(0).getDate(), o2.getTimecards().get(0).getDate()) : 0;
     }
 
     /**
