@@ -950,7 +950,7 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 		isShowApplicationStatusMenu = pref.getBoolean("is_show_application_status_menu");
 
 		List<AboutMenu> jobMenuChild = new ArrayList<>();
-		List<AboutMenu> rhs = new ArrayList<AboutMenu>();
+		List<AboutMenu> noChildren = new ArrayList<AboutMenu>();
 		String joblist = getString(R.string.list);
 		String alerts = getString(R.string.alerts);
 		String matches = getString(R.string.matches);
@@ -962,15 +962,15 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 			jobMenuChild.add(new AboutMenu(applicationStatus, getResources().getDrawable(R.drawable.ic_apply_status), 1));
 		}
 		if (null != clientDashboard) {
-			MenuTitles menuTitles = new MenuTitles(getString(R.string.dashboard), getResources().getDrawable(R.drawable.ic_dashboard), null, rhs);
+			MenuTitles menuTitles = new MenuTitles(getString(R.string.dashboard), getResources().getDrawable(R.drawable.ic_dashboard), null, noChildren);
 			menuTitlesList.add(menuTitles);
 		}
 		MenuTitles jobMenu = new MenuTitles(getString(R.string.jobs), getResources().getDrawable(R.drawable.ic_menu_work), null, jobMenuChild);
-		MenuTitles messages = new MenuTitles(getString(R.string.messages), getResources().getDrawable(R.drawable.ic_message), null, rhs);
-		MenuTitles careerResources = new MenuTitles(getString(R.string.career_resources), getResources().getDrawable(R.drawable.ic_menu_document), null, rhs);
-		MenuTitles contactUsMenu = new MenuTitles(getString(R.string.contact_us), getResources().getDrawable(R.drawable.ic_menu_email), null, rhs);
-		MenuTitles profileMenu = new MenuTitles(getString(R.string.my_profile), getResources().getDrawable(R.drawable.ic_profile), null, rhs);
-		language = new MenuTitles(getString(R.string.language), getResources().getDrawable(R.drawable.ic_translate), null, rhs);
+		MenuTitles messages = new MenuTitles(getString(R.string.messages), getResources().getDrawable(R.drawable.ic_message), null, noChildren);
+		MenuTitles careerResources = new MenuTitles(getString(R.string.career_resources), getResources().getDrawable(R.drawable.ic_menu_document), null, noChildren);
+		MenuTitles contactUsMenu = new MenuTitles(getString(R.string.contact_us), getResources().getDrawable(R.drawable.ic_menu_email), null, noChildren);
+		MenuTitles profileMenu = new MenuTitles(getString(R.string.my_profile), getResources().getDrawable(R.drawable.ic_profile), null, noChildren);
+		language = new MenuTitles(getString(R.string.language), getResources().getDrawable(R.drawable.ic_translate), null, noChildren);
 		menuTitlesList.add(jobMenu);
 		menuTitlesList.add(messages);
 		menuTitlesList.add(careerResources);
@@ -1197,12 +1197,12 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 		if (drawerLayout.isDrawerOpen(Gravity.START)) {
 			runOnUiThread(() -> {
 				if (ichild >= 0) {
-					List<AboutMenu> rhs = menuTitlesList.get(index).getChildList();
-					if (rhs.size() > 0) {
+					List<AboutMenu> children = menuTitlesList.get(index).getChildList();
+					if (children.size() > 0) {
 						// ichild must be a valid child index of the jobs parent, for example 2
 						// for the matches child, whose children are list, alerts, matches and
 						// optionally application status.
-						rhs.get(ichild).setCount(value);
+						children.get(ichild).setCount(value);
 						if (menuListAdapter != null) {
 							menuListAdapter.notifyChildChanged(index, ichild);
 						}
@@ -1407,8 +1407,8 @@ public class MainActivity extends AppCompatActivity implements MainJobListSearch
 			public void onSuccessGetJobSubmission(JobSubmission jobSubmission, String webUrl) {
 				if (!isFinishing()) {
 					if (jobSubmission.isShowBtn()) {
-						List<AboutMenu> rhs = new ArrayList<AboutMenu>();
-						MenuTitles refMenu = new MenuTitles(jobSubmission.getMenuName(), getResources().getDrawable(R.drawable.ic_about_us), null, rhs);
+						List<AboutMenu> noChildren = new ArrayList<AboutMenu>();
+						MenuTitles refMenu = new MenuTitles(jobSubmission.getMenuName(), getResources().getDrawable(R.drawable.ic_about_us), null, noChildren);
 						refMenu.setWebUrl(webUrl);
 						menuTitlesList.add(refMenu);
 					}
