@@ -504,7 +504,7 @@ public class JobDetailActivity extends AppCompatActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == JOB_DETAIL_ACTIVITY_REQUEST_CODE && resultCode == 1) {
+        if (requestCode == JOB_DETAIL_ACTIVITY_REQUEST_CODE && resultCode == ApplyNowActivity.APPLY_RESULT_CODE) {
             boolean isApplySuccess = data.getBooleanExtra("is_apply_success", false);
             data.getStringExtra("job_id");
             String applyDate = data.getStringExtra("apply_date");

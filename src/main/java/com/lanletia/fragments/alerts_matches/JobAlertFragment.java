@@ -584,7 +584,7 @@ public class JobAlertFragment extends Fragment {
 
                     // A keyword that returns any job is marked as matched; a failed request counts
                     // as no match.
-                    boolean hasMatch = jobAlertResponse.getJobs().size() > 0 ? true : false;
+                    boolean hasMatch = jobAlertResponse.getJobs().size() > 0;
                     mapKeywords.put(keyword, hasMatch);
 
                     callJobAlertPresenter();
@@ -620,7 +620,7 @@ public class JobAlertFragment extends Fragment {
                     @Override
                     public void onSuccessGetJobAlerts(JobAlertResponse jobAlertResponse) {
 
-                        boolean hasMatch = jobAlertResponse.getJobs().size() > 0 ? true : false;
+                        boolean hasMatch = jobAlertResponse.getJobs().size() > 0;
                         // Responses are assumed to come back in keyword order, matched to the
                         // keyword by keywordSize.
                         String _keyword = keywords.get(keywordSize);
