@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6 job alerts and J7 matches, from MainActivity's drawer against the backend stand-in. */
+/** Job alerts and matches, from MainActivity's drawer against the backend stand-in. */
 public class AlertsMatchesTest extends StandInBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the tests of this issue share: images, the app's started intents, pulls to refresh, requests of other clients. */
+/** What the content tests share: images, the app's started intents, pulls to refresh, requests of other clients. */
 public abstract class ContentTestBase extends StandInBase {
 
     /**

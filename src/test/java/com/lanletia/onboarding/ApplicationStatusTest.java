@@ -27,8 +27,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8 application status, shown when the app settings enable it. */
-public class ApplicationStatusTest extends IssueBase {
+/** Application status, shown when the app settings enable it. */
+public class ApplicationStatusTest extends SignedInBase {
 
     /** Jobs > Application Status in the drawer. */
     static View openApplicationStatus(MainActivity main) {

@@ -21,8 +21,8 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J18 client dashboard and J19 job submission. */
-public class ClientDashboardTest extends IssueBase {
+/** The client dashboard and job submission. */
+public class ClientDashboardTest extends SignedInBase {
 
     @Test
     public void clientDashboardShowsTheCountersAndOpensEachTile() {

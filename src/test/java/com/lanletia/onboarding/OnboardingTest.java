@@ -33,8 +33,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 onboarding packets and J22 direct deposit, from the drawer of a user with packets. */
-public class OnboardingTest extends IssueBase {
+/** Onboarding packets and direct deposit, from the drawer of a user with packets. */
+public class OnboardingTest extends SignedInBase {
 
     @Test
     public void onboardingListsThePacketsAndOpensEachForm() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: My Profile's Change office opens NearestOfficeActivity; the choice goes to the server and back. */
+/** My Profile's Change office opens NearestOfficeActivity; the choice goes to the server and back. */
 public class ChangeOfficeTest extends DrawerBase {
 
     @Test

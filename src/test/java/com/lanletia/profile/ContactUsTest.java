@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: Contact Us (ContactsFragment) from MainActivity's drawer. */
+/** Contact Us (ContactsFragment) from MainActivity's drawer. */
 public class ContactUsTest extends DrawerBase {
 
     static ListView openContactUs(MainActivity main) {

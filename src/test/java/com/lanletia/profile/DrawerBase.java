@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
-/** The drawer's screens of issue 10: opened from MainActivity's drawer after a first launch. */
+/** The drawer's profile, office, language and contact screens: opened from MainActivity's drawer after a first launch. */
 public abstract class DrawerBase extends StandInBase {
 
     /** The showing dialog that holds this view. */

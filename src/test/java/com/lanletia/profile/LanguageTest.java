@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** J17: the drawer's Language entry switches the locale, restarts from SplashActivity, and lang follows. */
+/** The drawer's Language entry switches the locale, restarts from SplashActivity, and lang follows. */
 public class LanguageTest extends DrawerBase {
 
     /** Taps the language on LanguageSettingsFragment, confirms, and follows the restart to the main screen. */

@@ -40,7 +40,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: My Profile (fragments.SettingsActivity) with its edit dialog, from MainActivity's drawer. */
+/** My Profile (fragments.SettingsActivity) with its edit dialog, from MainActivity's drawer. */
 public class ProfileTest extends DrawerBase {
 
     /** A first launch, then My Profile from the drawer, the first-visit contact offer declined. */

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J24 (push messages, their notifications and where opening them leads) and J25 (analytics upload). */
+/** Push messages, their notifications and where opening them leads, and the analytics upload. */
 public class PushNotificationTest extends StandInBase {
 
     private static final String TOKEN_KEY = "com.lanletia.helpers.FIREBASE_TOKEN.resource1";

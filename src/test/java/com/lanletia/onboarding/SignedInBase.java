@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A signed-in user, the screens of a nav host and the app's dialogs. */
-public abstract class IssueBase extends StandInBase {
+public abstract class SignedInBase extends StandInBase {
 
     /** A new user who then gave their e-mail in the profile, back at the app's start. */
     static MainActivity returningUser(String email) {
