@@ -549,7 +549,6 @@ public class Backend {
             copy.addProperty("company_id", companyId());
             list.add(copy);
         }
-        list.sort(Comparator.comparing((JsonObject c) -> c.get("order").getAsInt()));
         return ok(GSON.toJsonTree(list));
     }
 

@@ -1,6 +1,8 @@
 package com.lanletia;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.lanletia.database.DBAccess;
 import com.lanletia.helpers.PreferenceHelper;
@@ -31,6 +33,7 @@ public class AppController extends Application {
 
     private static AppController instance;
     private static boolean activityVisible;
+    private int startedActivities;
 
     private DBAccess dbAccess;
     private OkHttpClient myHttpClient;
@@ -46,6 +49,34 @@ public class AppController extends Application {
         Lingver.init(this);
         preferenceHelper = PreferenceHelper.getInstance(this);
         myHttpClient = buildHttpClient();
+        // The app is visible while any of its activities is started.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+                activityVisible = true;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                activityVisible = --startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+
+            @Override
+            public void onActivityResumed(Activity activity) { }
+
+            @Override
+            public void onActivityPaused(Activity activity) { }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     public static synchronized AppController getInstance() {

@@ -116,12 +116,11 @@ public class CareerFragment extends Fragment implements CareerAdapter.OnCareerOp
         Collections.sort(careerList, new Comparator<Career>() {
           @Override
           public int compare(Career career1, Career career2) {
-            // Items whose order is -1 compare equal to everything, which breaks transitivity;
-            // Collections.sort may then throw IllegalArgumentException or leave a mixed order.
+            // Items whose order is -1 go after the ordered ones, keeping their own order.
             if (career1.getOrder() != -1 && career2.getOrder() != -1)
               return career1.getOrder() - career2.getOrder();
             else
-              return 0;
+              return Boolean.compare(career1.getOrder() == -1, career2.getOrder() == -1);
           }
         });
         return null;

@@ -129,14 +129,20 @@ public class JobAlertFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_edit) {
-        // The item only acts in edit mode: it deletes whatever editAdapter has selected, or leaves
-        // edit mode when nothing is selected. Nothing in this class turns edit mode on.
+        // The first tap turns edit mode on; in edit mode it deletes whatever editAdapter has
+        // selected, or leaves edit mode when nothing is selected.
         if (isEditMode) {
                 if (BasicUtils.isNetworkAvailable(MainActivity.getInstance())) {
                     deleteAlert(item, editAdapter.getKeywords());
                 } else {
                     Toast.makeText(MainActivity.getInstance(), "No internet Connection Available", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                item.setTitle(getString(R.string.done));
+                etAddAlert.setEnabled(false);
+                editAdapter = new EditAlertAdapter(consolidatedList, keywords, keyword -> { });
+                rvAlertList.setAdapter(editAdapter);
+                isEditMode = true;
             }
         }
         // Returning false lets the activity and other fragments also handle the same item.

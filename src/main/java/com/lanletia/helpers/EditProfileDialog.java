@@ -299,27 +299,21 @@ public class EditProfileDialog {
                         switch (field.getType())
                         {
                             case LIST_FIELD:
-                                // When no list option has been chosen anywhere, list fields are
-                                // skipped entirely, so a required list is not reported blank.
-                                if (selectedOption.size() > 0)
+                                String sO = selectedOption.get(field.getSlug());
+                                if (sO == null || sO.isEmpty())
                                 {
 
-                                    String sO = selectedOption.get(field.getSlug());
-                                    if (sO == null || sO.isEmpty())
+                                    if (!required)
                                     {
-
-                                        if (!required)
-                                        {
-                                            this.answers.put(field.getSlug(), "");
-                                        } else
-                                        {
-                                            blankList.add(field.getName());
-                                        }
-
+                                        this.answers.put(field.getSlug(), "");
                                     } else
                                     {
-                                        this.answers.put(field.getSlug(), sO);
+                                        blankList.add(field.getName());
                                     }
+
+                                } else
+                                {
+                                    this.answers.put(field.getSlug(), sO);
                                 }
 
                                 break;

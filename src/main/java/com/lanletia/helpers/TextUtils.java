@@ -66,9 +66,9 @@ public class TextUtils {
             e.printStackTrace();
             return "";
         }
-        // Uses a 12-hour clock without an AM/PM marker. When parsing fails, an empty string is
+        // Uses a 12-hour clock with an AM/PM marker. When parsing fails, an empty string is
         // returned.
-        return new SimpleDateFormat("MM/dd/yy hh:mm").format(result);
+        return new SimpleDateFormat("MM/dd/yy hh:mm a").format(result);
     }
 
     public static String formatDateTimeToLocal(String date) {

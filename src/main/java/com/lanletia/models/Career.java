@@ -23,7 +23,7 @@ public class Career {
     private String created_at;
     private String updated_at;
     private String type;
-    // -1 when the server sends no order; such items are left unsorted.
+    // -1 when the server sends no order; such items are listed after the ordered ones.
     private int order = -1;
 
     public String getId() {

@@ -33,13 +33,11 @@ public class LocationPresenter {
                     if(response.code() == 200 && response.body() != null){
                         if(response.body().getSuccess()){
                             Company company = response.body().getCompany();
-                            // The preference is only saved when the flag is true, so the inner
-                            // false branch can never run here.
-                            if(company.isShowNearestJob()){
-                                PreferenceHelper.getInstance(context).save("IS_SHOW_NEAREST_JOB", company.isShowNearestJob());
-                                if(!company.isShowNearestJob())
-                                    PreferenceHelper.getInstance(context).save("nearest_office", false);
-                            }
+                            // A company that stops showing nearest jobs also turns off the
+                            // user's "nearest office" choice.
+                            PreferenceHelper.getInstance(context).save("IS_SHOW_NEAREST_JOB", company.isShowNearestJob());
+                            if(!company.isShowNearestJob())
+                                PreferenceHelper.getInstance(context).save("nearest_office", false);
                             // The listener gets the company whether or not any preference was
                             // written.
                             listener.onSuccessGetLocation(company);

@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -130,6 +131,17 @@ public class CareerTest extends ContentTestBase {
 
         main.onBackPressed();
         shown(main, CareerFragment.class);
+    }
+
+    @Test
+    public void documentsWithoutAnOrderAreListedAfterTheOrderedOnes() throws Exception {
+        String careers = new String(Files.readAllBytes(Paths.get("stubs/standin/data/careers.json")), StandardCharsets.UTF_8);
+        useBackend(seededWith("careers.json", careers.replace("\"order\": 1,", "").replace("\"order\": 3,", "\"order\": 1,")));
+        RecyclerView list = openCareerResources(firstLaunch(screen -> { }));
+
+        assertEquals("Safety on the Warehouse Floor", text(itemAt(list, 0), R.id.tv_pdf_title));
+        assertEquals("Interview Tips", text(itemAt(list, 1), R.id.tv_pdf_title));
+        assertEquals("Resume Guide", text(itemAt(list, 2), R.id.tv_pdf_title));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lanletia.jobdetails.JobDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -31,7 +32,8 @@ public class JobDetailTest extends JobsBase {
         search(jobs, "forklift");
         drainStarted();
         rowWithTitle(rows(jobs), "Forklift Operator", "Austin, TX").findViewById(R.id.view_job_infos).performClick();
-        JobDetailActivity detail = follow(JobDetailActivity.class);
+        ActivityController<JobDetailActivity> screen = launch(JobDetailActivity.class);
+        JobDetailActivity detail = screen.get();
         waitFor("the settings and office", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("Forklift Operator", text(detail.getWindow().getDecorView(), R.id.tv_job_title));
@@ -61,6 +63,12 @@ public class JobDetailTest extends JobsBase {
         assertEquals("phone", logged.get(0).get("action").getAsString());
         assertEquals("J1001", logged.get(0).get("job_id").getAsString());
         assertEquals("resource1", logged.get(1).get("company_id").getAsString());
+
+        // Turned with the dialog open, the screen comes back without it.
+        detail.findViewById(R.id.tv_contact_us).setEnabled(true);
+        detail.findViewById(R.id.tv_contact_us).performClick();
+        screen.recreate();
+        waitFor("the dialog to close", () -> screen.get().getSupportFragmentManager().findFragmentByTag("dialog_contact_us") == null);
     }
 
     /** Taps contact us, then a choice of its dialog, and returns the intent the app starts. */

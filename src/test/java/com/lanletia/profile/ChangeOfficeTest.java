@@ -24,6 +24,7 @@ import com.lanletia.models.Contact;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,17 @@ public class ChangeOfficeTest extends DrawerBase {
         assertEquals("Show only jobs in CO", inState.getText().toString());
         profile.get().findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(profile.get()).getResultCode());
+    }
+
+    @Test
+    public void aCompanyThatStopsShowingNearestJobsTurnsTheChoiceOff() {
+        MainActivity main = firstLaunch(true, screen -> { });
+        assertTrue(PreferenceHelper.getInstance(main).getBoolean("nearest_office"));
+        ReflectionHelpers.<JsonObject>getField(backend.store(), "company").addProperty("show_nearest_jobs", false);
+
+        CheckBox inState = ProfileTest.openProfile(main).get().findViewById(R.id.cb_profile);
+        waitFor("the office choice to be hidden", () -> inState.getVisibility() == android.view.View.GONE);
+        assertFalse(PreferenceHelper.getInstance(main).getBoolean("nearest_office"));
     }
 
     @Test

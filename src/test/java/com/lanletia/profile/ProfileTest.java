@@ -165,8 +165,7 @@ public class ProfileTest extends DrawerBase {
         assertEquals(profile.getString(R.string.invalid_email), refusal(edit, R.id.et_user_email, "Ana", "Lopez", "ana@example", ""));
         assertEquals(profile.getString(R.string.invalid_phone_number),
                 refusal(edit, R.id.et_user_phone, "Ana", "Lopez", "ana@example.com", "512555"));
-        // Preferred shift is required: once any list has a choice, its blank list is reported.
-        choose(edit, 1, 0);
+        // Preferred shift is required, and no list has a choice.
         refusal(edit, R.id.et_user_phone, "Ana", "Lopez", "ana@example.com", "");
         assertEquals("Preferred shift " + blank, ShadowToast.getTextOfLatestToast());
 
@@ -181,6 +180,7 @@ public class ProfileTest extends DrawerBase {
         forgetUsers();
         Dialog edit = editDialog(profile);
         type(edit, "Ana", "Lopez", "ana@example.com", "");
+        choose(edit, 0, 0);
         edit.findViewById(R.id.tv_save_btn).performClick();
 
         // the app keeps the member the server added; the new stand-in numbers its members from the
