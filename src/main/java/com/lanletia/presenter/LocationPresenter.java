@@ -38,8 +38,7 @@ public class LocationPresenter {
                             PreferenceHelper.getInstance(context).save("IS_SHOW_NEAREST_JOB", company.isShowNearestJob());
                             if(!company.isShowNearestJob())
                                 PreferenceHelper.getInstance(context).save("nearest_office", false);
-                            // The listener gets the company whether or not any preference was
-                            // written.
+                            // The listener gets the company once the preferences are saved.
                             listener.onSuccessGetLocation(company);
                         }else
                             listener.onFailedGetLocation(context.getString(R.string.something_went_wrong));
